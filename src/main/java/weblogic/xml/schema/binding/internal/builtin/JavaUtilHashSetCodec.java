@@ -1,0 +1,24 @@
+package weblogic.xml.schema.binding.internal.builtin;
+
+import java.util.Collection;
+import java.util.HashSet;
+
+import weblogic.xml.stream.ElementFactory;
+import weblogic.xml.stream.XMLName;
+
+/**
+ *
+ * Serializes a <code>java.util.HashSet</code> 
+ * to a soapenc:Array.
+ */
+public class JavaUtilHashSetCodec extends JavaUtilSetCodec {
+
+  private static final XMLName XML_TYPE =
+          ElementFactory.createXMLName("java:language_builtins.util", "HashSet");
+
+  protected XMLName getXmlType() {return XML_TYPE;}
+
+  protected Collection createCollectionObject(int size) {
+    return new HashSet(size);
+  }
+}

@@ -1,0 +1,24 @@
+package weblogic.xml.schema.binding.internal.builtin;
+
+import java.util.Calendar;
+
+import weblogic.xml.schema.binding.SerializationContext;
+import weblogic.xml.schema.binding.SerializationException;
+import weblogic.xml.schema.model.SchemaTypes;
+import weblogic.xml.schema.types.XSDGDay;
+import weblogic.xml.stream.XMLName;
+
+public class XSDDaySerializer extends XSDSimpleTypeSerializer 
+{
+  
+  protected XMLName getXmlType() {
+    return SchemaTypes.XSD_GDAY_ENAME;
+  }
+
+  protected String getContentFromObject(Object obj,
+                         SerializationContext ctx)
+    throws SerializationException {
+      return XSDGDay.getXml((Calendar)obj);
+  }
+
+}

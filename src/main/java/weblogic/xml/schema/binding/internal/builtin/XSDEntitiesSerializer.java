@@ -1,0 +1,20 @@
+package weblogic.xml.schema.binding.internal.builtin;
+
+import weblogic.xml.schema.binding.SerializationContext;
+import weblogic.xml.schema.binding.SerializationException;
+import weblogic.xml.schema.model.SchemaTypes;
+import weblogic.xml.schema.types.XSDEntities;
+import weblogic.xml.stream.XMLName;
+
+public class XSDEntitiesSerializer extends XSDStringSerializer {
+
+    protected XMLName getXmlType() {
+        return SchemaTypes.XSD_ENTITIES_ENAME;
+    }
+
+    protected String getContentFromObject(Object obj, SerializationContext context)
+                                                                  throws SerializationException
+    {
+        return XSDEntities.getXml((String []) obj);
+    }
+}

@@ -1,0 +1,21 @@
+package weblogic.xml.schema.binding.internal.builtin;
+
+import weblogic.xml.schema.binding.SerializationContext;
+import weblogic.xml.schema.binding.SerializationException;
+import weblogic.xml.schema.model.SchemaTypes;
+import weblogic.xml.schema.types.XSDEntity;
+import weblogic.xml.stream.XMLName;
+
+public class XSDEntitySerializer extends XSDStringSerializer {
+
+    protected XMLName getXmlType() {
+        return SchemaTypes.XSD_ENTITY_ENAME;
+    }
+
+    protected String getContentFromObject(Object obj, SerializationContext context)
+                                                                  throws SerializationException
+    {
+        return XSDEntity.getXml((String) obj);
+    }
+
+}

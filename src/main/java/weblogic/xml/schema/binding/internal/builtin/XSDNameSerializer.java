@@ -1,0 +1,28 @@
+package weblogic.xml.schema.binding.internal.builtin;
+
+import weblogic.xml.schema.binding.SerializationContext;
+import weblogic.xml.schema.binding.SerializationException;
+import weblogic.xml.schema.model.SchemaTypes;
+import weblogic.xml.schema.types.XSDName;
+import weblogic.xml.stream.XMLName;
+
+/**
+ * Implements schema built-in type Name serialization.
+ *
+ */
+public class XSDNameSerializer extends XSDStringSerializer {
+  protected XMLName getXmlType() {
+    return SchemaTypes.XSD_NAME_ENAME;
+  }
+
+  /**
+   * Gets the content of the specified java object.
+   *
+   * @exception  SerializationException  if the serialization fails.
+   */
+  protected String
+  getContentFromObject(Object object, SerializationContext context)
+    throws SerializationException {
+    return XSDName.getXml((String)object);
+  }
+}

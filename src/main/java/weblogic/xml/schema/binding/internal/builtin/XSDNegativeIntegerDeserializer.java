@@ -1,0 +1,13 @@
+package weblogic.xml.schema.binding.internal.builtin;
+
+import weblogic.xml.schema.binding.DeserializationContext;
+import weblogic.xml.schema.binding.DeserializationException;
+import weblogic.xml.schema.types.XSDNegativeInteger;
+
+public class XSDNegativeIntegerDeserializer extends XSDSimpleTypeDeserializer {
+  protected Object getObjectFromContent(String content,
+    DeserializationContext context) throws DeserializationException
+  {
+    return XSDNegativeInteger.convertXml(content);
+  }
+}

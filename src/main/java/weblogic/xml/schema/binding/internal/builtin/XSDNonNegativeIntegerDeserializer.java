@@ -1,0 +1,15 @@
+package weblogic.xml.schema.binding.internal.builtin;
+
+import weblogic.xml.schema.binding.DeserializationContext;
+import weblogic.xml.schema.binding.DeserializationException;
+import weblogic.xml.schema.types.XSDNonNegativeInteger;
+
+public class XSDNonNegativeIntegerDeserializer
+  extends XSDSimpleTypeDeserializer
+{
+  protected Object getObjectFromContent(String content,
+    DeserializationContext context) throws DeserializationException
+  {
+    return XSDNonNegativeInteger.convertXml(content);
+  }
+}

@@ -1,0 +1,15 @@
+package weblogic.xml.schema.binding.internal.builtin;
+
+import weblogic.xml.schema.binding.DeserializationContext;
+import weblogic.xml.schema.binding.DeserializationException;
+import weblogic.xml.schema.types.XSDNonPositiveInteger;
+
+public class XSDNonPositiveIntegerDeserializer
+  extends XSDSimpleTypeDeserializer
+{
+  protected Object getObjectFromContent(String content,
+    DeserializationContext context) throws DeserializationException
+  {
+    return XSDNonPositiveInteger.convertXml(content);
+  }
+}
