@@ -1,0 +1,27 @@
+package weblogic.xml.schema.types;
+
+/**
+ * Converts between xsd:NCName and java.lang.String.
+ */
+public final class XSDNCName {
+
+  private XSDNCName() {}
+
+  /**
+   * Returns the value, trimmed.
+   *
+   * @exception IllegalArgumentException if it is not a legal NCName
+   */
+  public static String convertXml(String xml) {
+    return NameUtil.check(xml.trim(), NameUtil.NCNAME);
+  }
+
+  /**
+   * Returns the value.
+   *
+   * @exception IllegalArgumentException if it is not a legal NCName
+   */
+  public static String getXml(String value) {
+    return NameUtil.check(value, NameUtil.NCNAME);
+  }
+}
