@@ -1,0 +1,9 @@
+package weblogic.xml.stream;
+
+/**
+ * A comment.
+ */
+public interface Comment extends XMLEvent {
+
+  String getContent();
+}

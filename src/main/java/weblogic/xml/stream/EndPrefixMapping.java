@@ -1,0 +1,10 @@
+package weblogic.xml.stream;
+
+/**
+ * The end of the scope of a namespace declaration; it comes after the end
+ * tag of the element that made it.
+ */
+public interface EndPrefixMapping extends XMLEvent {
+
+  String getPrefix();
+}
