@@ -1,7 +1,9 @@
 package weblogic.xml.babel.stream;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.w3c.dom.Attr;
 import org.w3c.dom.Document;
@@ -30,8 +32,27 @@ class DOMInputStream extends XMLInputStreamBase {
       walkChildren(node);
       add(new EndDocumentEvent());
     } else {
+      setOuterNamespaces(inScope(node.getParentNode()));
       walk(node);
     }
+  }
+
+  // the namespaces that the ancestor elements declare
+  private static Map inScope(Node node) {
+    Map map = new HashMap();
+    for (Node n = node; n != null && n.getNodeType() == Node.ELEMENT_NODE;
+         n = n.getParentNode()) {
+      NamedNodeMap atts = n.getAttributes();
+      for (int i = 0; i < atts.getLength(); i++) {
+        String qname = atts.item(i).getNodeName();
+        String prefix = qname.equals("xmlns") ? ""
+          : qname.startsWith("xmlns:") ? qname.substring(6) : null;
+        if (prefix != null && !map.containsKey(prefix)) {
+          map.put(prefix, atts.item(i).getNodeValue());
+        }
+      }
+    }
+    return map;
   }
 
   private void walkChildren(Node node) {

@@ -226,10 +226,12 @@ public class XMLOutputStreamBase implements XMLOutputStream {
     out.writeCharacters(sb.toString());
   }
 
-  /** writes the pending start tag, as an empty element if asked */
-  private void closeStart(boolean empty)
+  /** writes the pending start tag, with its end tag if asked */
+  private void closeStart(boolean pendingEnd)
     throws javax.xml.stream.XMLStreamException {
     if (pendingName == null) return;
+    // a DOM gets empty elements as start and end
+    boolean empty = pendingEnd && writer != null;
     XMLName name = pendingName;
     Map decls = pendingNamespaces;
     List atts = pendingAttributes;
@@ -294,6 +296,11 @@ public class XMLOutputStreamBase implements XMLOutputStream {
       } else {
         out.writeAttribute(local, value);
       }
+    }
+    if (empty) {
+      out.writeCharacters("");     // ends the tag
+    } else if (pendingEnd) {
+      out.writeEndElement();
     }
     written = true;
     lastText = false;
