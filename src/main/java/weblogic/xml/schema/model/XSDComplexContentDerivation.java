@@ -85,7 +85,7 @@ public abstract class XSDComplexContentDerivation extends XSDObject implements C
      * their constituent objects.
      * @see #getAttributes
      */
-    public XSDAttribute[] getAttributesExpanded() {
+    public XSDAttribute[] getAttributesExpanded() throws XSDException {
         int sz = (attributes.size())*4/3 + 1;
         List retval = new ArrayList(sz);
         for (Iterator itr=attributes.iterator(); itr.hasNext() ;) {
@@ -97,6 +97,9 @@ public abstract class XSDComplexContentDerivation extends XSDObject implements C
             } else {
                 throw new weblogic.utils.AssertionError("unknown type");
             }
+        }
+        for (Iterator itr=attributeGroups.iterator(); itr.hasNext() ;) {
+            retval.addAll(((XSDAttributeGroup) itr.next()).getResolvedAttributes());
         }
         return (XSDAttribute[])
             retval.toArray(new XSDAttribute[retval.size()]);

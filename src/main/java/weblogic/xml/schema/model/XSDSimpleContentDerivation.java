@@ -57,7 +57,7 @@ public abstract class XSDSimpleContentDerivation extends XSDObject implements Cl
     return Collections.unmodifiableList(attributes);
   }
 
-  public XSDAttribute[] getAttributesExpanded() {
+  public XSDAttribute[] getAttributesExpanded() throws XSDException {
     List expandedList = new ArrayList((attributes.size()*4)/3+1);
     Iterator it = attributes.iterator();
     while (it.hasNext()) {
@@ -69,6 +69,10 @@ public abstract class XSDSimpleContentDerivation extends XSDObject implements Cl
       } else {
         throw new weblogic.utils.AssertionError("unknown type");
       }
+    }
+    it = attributeGroups.iterator();
+    while (it.hasNext()) {
+      expandedList.addAll(((XSDAttributeGroup) it.next()).getResolvedAttributes());
     }
     XSDAttribute [] ret_val = new XSDAttribute[expandedList.size()];
     return (XSDAttribute[]) expandedList.toArray(ret_val);

@@ -71,13 +71,13 @@ public class XSDSimpleContentRestriction extends XSDSimpleContentDerivation impl
       while (parent_itr.hasNext())
         parent_list.add(parent_itr.next());
 
-      list.add(parent_list.iterator());
       if (simpleType != null) {
         list.add(new SingleItemIterator(simpleType));
       }
       if (facets != null && facets.size() > 0) {
         list.add(facets.iterator());
       }
+      list.add(parent_list.iterator());
       multi_itr = new CombinedIterator(list);
     }
     public XSDObject next() throws NoSuchElementException {return (XSDObject) multi_itr.next();}

@@ -442,13 +442,13 @@ public class XSDSimpleType extends XSDBaseSimpleType
 
 
     /**
-     * Resolves by name rather than by object link: getBaseType gives the base name, the schema
-     * maps it to a type object, and derived simple types recurse until a primitive is reached. A
-     * base that is neither primitive nor an XSDSimpleType ends the search with an AssertionError.
+     * Follows getBaseTypeObject, which looks the base up across imports and the schema for
+     * schemas, and derived simple types recurse until a primitive is reached. A base that is
+     * neither primitive nor an XSDSimpleType ends the search with an AssertionError.
      */
     private XSDPrimitiveSimpleType findBasePrimitiveType(XSDSchema schema) throws XSDException {
         // this code requires that there are no inappropriate references in the schema.
-        XSDAnyType baseType = schema.getType(getBaseType());
+        XSDAnyType baseType = getBaseTypeObject();
         if (baseType instanceof XSDPrimitiveSimpleType) {
             return (XSDPrimitiveSimpleType)baseType;
         }
@@ -474,24 +474,18 @@ public class XSDSimpleType extends XSDBaseSimpleType
     }
     
     /**
-     * Each variety exposes exactly one child. If getVariety throws, for example on an empty type,
-     * the exception is swallowed and null is returned rather than an empty iterator.
+     * The one child is whichever of list, union or restriction is set (a restriction of a list
+     * type is still a restriction); with none set, null is returned rather than an empty iterator.
      */
     public XSDObjectIterator  getChildren() {
         if (DEBUG) Debug.assertion(getParent() != null);
-        SimpleTypeVariety varietyResolved = null;
-        
-        try {
-            varietyResolved = getVariety();
-        }
-        catch (XSDException e) {}
-        if (varietyResolved == SimpleTypeVariety.ATOMIC) {
+        if (restriction != null) {
             return new AtomicChildItr();
         }
-        else if (varietyResolved == SimpleTypeVariety.LIST) {
+        else if (list != null) {
             return new ListChildItr();
         }
-        else if (varietyResolved == SimpleTypeVariety.UNION) {
+        else if (union != null) {
             return new UnionChildItr();
         }
         else {
