@@ -122,7 +122,7 @@ public final class XSDMappingDefaults {
     return Collections.unmodifiableMap(javaToXSDTypes);
   }
 
-  private static void putOptional(Map map, String klass, ExpName desc) {
+  private static void putOptional(Map map, String klass, XMLName desc) {
     try {
       Class.forName(klass);
       map.put(klass, desc);
