@@ -7,26 +7,18 @@ package weblogic.xml.schema.binding;
  */
 public final class EncodingStyle
 {
-  public static final EncodingStyle LITERAL = new EncodingStyle("literal", null);
-  public static final EncodingStyle SOAP =
-    new EncodingStyle("soap", "http://schemas.xmlsoap.org/soap/encoding/");
+  public static final EncodingStyle LITERAL = new EncodingStyle("literal");
+  public static final EncodingStyle SOAP = new EncodingStyle("soap");
 
   private final String name;
-  private final String uri;
 
-  private EncodingStyle(String name, String uri) {
+  private EncodingStyle(String name) {
     this.name = name;
-    this.uri = uri;
   }
 
   /** @return "literal" or "soap" */
   public String getEncodingName() {
     return name;
-  }
-
-  /** @return the encodingStyle URI, or null for literal */
-  public String getEncodingURI() {
-    return uri;
   }
 
   public String toString() {

@@ -501,6 +501,7 @@ public class SoapArrayCodecBase extends CodecBase {
 
   protected boolean isFormQualified() {
 
+    if (getPropertyCount() == 0) return false;
     PropertyInfo prop = getPropertyInfo(0);
     return prop.isFormQualified();
   }

@@ -83,6 +83,7 @@ public class DocumentCodec extends JAXRPCCodecBase {
       Document document = getDocument();
       XMLOutputStream xmlOut = XMLOutputStreamFactory.newInstance().newOutputStream(document);
       xmlIn.skip(2);
+      xmlIn.next();
       process(null, new XMLSubStreamBase(xmlIn), xmlOut);
       xmlIn.skip(4);
       xmlIn.next();
@@ -170,6 +171,8 @@ public class DocumentCodec extends JAXRPCCodecBase {
           out.add(event);
           --match;
         }
+      } else {
+        out.add(event);
       }
     } // while
     out.flush();
