@@ -189,6 +189,7 @@ public class autotype extends Tool {
             }
             if (!"soap".equalsIgnoreCase(encoding) && !"literal".equalsIgnoreCase(encoding)) {
                 System.err.println("Encoding can only be \"soap\" or \"literal\".");
+                return false;
             }
         }
 

@@ -1,0 +1,34 @@
+package weblogic.webservice.tools.build;
+
+import java.io.File;
+import java.io.InputStream;
+
+/**
+ * Generates the XML Schema and the codecs for Java classes, and writes
+ * the type mapping.
+ */
+public interface Java2Schema {
+
+  void setJavaClassTypes(Class[] javaClassTypes);
+
+  void setDestDir(File destDir);
+
+  void setPackageName(String packageName);
+
+  void setPackageBase(String packageBase);
+
+  /**
+   * "soap" or "literal".
+   */
+  void setEncoding(String encoding);
+
+  void setKeepGenerated(boolean keepGenerated);
+
+  void setCompiler(String compiler);
+
+  void setLogger(BuildLogger logger);
+
+  void setInitTypeMapping(InputStream initTypeMapping);
+
+  boolean run() throws WSBuildException;
+}
