@@ -321,14 +321,14 @@ public class WSDL2JavaImpl implements WSDL2Java {
                  
             TypeDescriptor td = new TypeDescriptor(xmlName, true, true);
             td.setJavaName(exceptionPackageName + messageName);
-            td.setPropertyName(part.getName().getLocalName());
+            td.setPropertyName(part.getAttribute("name", null));
             
             interestedSchemas.add(td);
           } else if (typeExpr != null) {
             XMLName xmlName = string2XMLName(part, typeExpr);
             TypeDescriptor td = new TypeDescriptor(xmlName, true, false);
             td.setJavaName(exceptionPackageName + messageName);
-            td.setPropertyName(part.getName().getLocalName());
+            td.setPropertyName(part.getAttribute("name", null));
             
             interestedSchemas.add(td);
           }
