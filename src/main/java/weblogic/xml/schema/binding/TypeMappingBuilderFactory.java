@@ -2,6 +2,7 @@ package weblogic.xml.schema.binding;
 
 import java.io.IOException;
 
+import weblogic.xml.schema.binding.internal.TypeMappingBuilderFactoryBase;
 import weblogic.xml.stream.XMLInputStream;
 
 /**
@@ -9,15 +10,8 @@ import weblogic.xml.stream.XMLInputStream;
  */
 public abstract class TypeMappingBuilderFactory {
 
-  private static final String DEFAULT_FACTORY =
-    "weblogic.xml.schema.binding.internal.TypeMappingBuilderFactoryBase";
-
   public static TypeMappingBuilderFactory newInstance() {
-    try {
-      return (TypeMappingBuilderFactory) Class.forName(DEFAULT_FACTORY).newInstance();
-    } catch (Exception e) {
-      throw new weblogic.utils.AssertionError("cannot create " + DEFAULT_FACTORY, e);
-    }
+    return new TypeMappingBuilderFactoryBase();
   }
 
   /** @return a builder with the default binding configuration */

@@ -66,7 +66,7 @@ public class EnumDeserializerGenerator extends EnumGenerator
     // The generated class extends the stream form of the deserializer registered for the base
     // type, and that object's runtime class name is returned fully qualified.
     TypeMappingEntry baseEntry = Utils.getEntryForBase(getBaseDescriptor());
-    Deserializer baseDeserializer = baseEntry.getDeserializer();
+    Deserializer baseDeserializer = (Deserializer) baseEntry.getDeserializer();
     Object baseObj = (Deserializer) baseDeserializer.getDeserializerAs("stream");
     String base = baseObj.getClass().getName();
     return base;

@@ -4,12 +4,20 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.xml.namespace.QName;
 
+import weblogic.xml.schema.binding.BindingConfiguration;
+import weblogic.xml.schema.binding.BindingException;
+import weblogic.xml.schema.binding.TypeDescriptor;
+import weblogic.xml.schema.binding.TypeMapping;
 import weblogic.xml.schema.binding.internal.SoapTypes;
 import weblogic.xml.schema.model.SchemaTypes;
+import weblogic.xml.schema.model.XSDException;
+import weblogic.xml.schema.model.XSDSchema;
+import weblogic.xml.schema.model.util.SchemaMap;
 import weblogic.xml.schema.types.Duration;
 import weblogic.xml.stream.XMLName;
 
@@ -20,6 +28,32 @@ public class SchemaInspector
 {
   /** built-in XML type -> java class */
   private static final Map builtinClasses = createBuiltinClassMap();
+
+  private final TypeMapping mapping;
+  private final BindingConfiguration conf;
+  /** the descriptors made, by the XML name of their type or element */
+  private final Map descriptors = new LinkedHashMap();
+
+  public SchemaInspector(TypeMapping mapping, BindingConfiguration conf) {
+    this.mapping = mapping;
+    this.conf = conf;
+  }
+
+  public Map createDescriptors(SchemaMap map) throws BindingException {
+    throw new UnsupportedOperationException("createDescriptors not implemented.");
+  }
+
+  public Map createDescriptors(SchemaMap map, TypeDescriptor[] tds) throws BindingException {
+    throw new UnsupportedOperationException("createDescriptors not implemented.");
+  }
+
+  public Map getDescriptors(XMLName name, XSDSchema schema) throws XSDException, BindingException {
+    throw new UnsupportedOperationException("getDescriptors not implemented.");
+  }
+
+  public Map getDescriptorMap() {
+    return descriptors;
+  }
 
   /**
    * @return the java class a built-in XSD or SOAP encoding type binds to:
