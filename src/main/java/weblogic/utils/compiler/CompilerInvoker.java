@@ -44,7 +44,7 @@ public class CompilerInvoker {
    */
   public CompilerInvoker(Getopt2 opts) {
     this.opts = opts;
-    opts.addOption("d", "directory", "directory of the generated classes");
+    opts.addOption("d", "directory", "directory of the generated files");
     opts.addOption("classpath", "path", "classpath to compile the generated classes with");
     opts.addOption("compiler", "program", "java compiler program to use");
     opts.addOption("compilerclass", "class", "java compiler class to use");

@@ -144,6 +144,11 @@ public abstract class CodecBase implements Serializer, Deserializer
     throws SerializationException
   {
     try {
+      if (!isCompleteType()) {
+        // a run of sibling elements: nothing for null, no element around them
+        if (obj != null) writeContents(obj, null, out, ctx);
+        return;
+      }
       if (obj == null) {
         RuntimeUtils.serializeNullElement(name, out, ctx);
         return;
