@@ -232,14 +232,16 @@ public class SchemaInspector
       bd.setSimpleContent(true);
       XSDAnyType base = lookupType(d, d.getBase());
       BeanDescriptor baseBd = describeType(base, null);
+      attributes = Arrays.asList(d.getAttributesExpanded());
       if (baseBd.isComplexType()) {
         setSuperType(bd, baseBd);
+        // a restriction restates the attributes it inherits
+        if (ct.getSimpleContent().isRestriction()) attributes = new ArrayList();
       } else {
         BeanProperty value = newProperty(bd, "_value", UNUSED, baseBd, false);
         value.setSimpleContent(true);
         bd.addProperty(value);
       }
-      attributes = Arrays.asList(d.getAttributesExpanded());
     } else {
       XSDComplexContentDerivation d = (ct.getComplexContent() == null) ?
         null : ct.getComplexContent().getDerivation();
