@@ -113,6 +113,8 @@ public class SchemaInspector
     try {
       for (int i = 0; i < tds.length; i++) {
         XMLName name = tds[i].getSchemaName();
+        // a built-in type is in the mapping already
+        if (!tds[i].isElement() && lookupBuiltinClass(name) != null) continue;
         XSDSchema schema = map.getSchema(name.getNamespaceUri());
         if (schema == null)
           throw new BindingException("no schema for the namespace of " + name);

@@ -48,7 +48,7 @@ ${do_isset}
 #rule public_field
 ${prop_javadoc_rule}
   public ${prop_type} ${prop_name}${initial_value};
-${static_default_value}
+${static_default_value}${do_isset}
 #end
 #rule typed_ctor
   public ${generator_impl}(${ctor_args}) {
