@@ -11,12 +11,10 @@
  */
 package weblogic.xml.schema.binding;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import javax.xml.rpc.JAXRPCException;
 
 import weblogic.xml.schema.binding.util.runtime.ObjectRefTable;
 import weblogic.xml.schema.binding.util.runtime.PropertyInfo;
@@ -35,9 +33,8 @@ import weblogic.xml.stream.XMLStreamException;
 /**
  * Base class of the codecs that write an element around their contents.
  */
-public abstract class CodecBase implements Serializer, Deserializer
+public abstract class CodecBase extends JAXRPCCodecBase
 {
-  private static final String MECHANISM = "stream";
 
   private static final XMLName HREF_NAME = ElementFactory.createXMLName("href");
   private static final XMLName ID_NAME = ElementFactory.createXMLName("id");
@@ -417,25 +414,5 @@ public abstract class CodecBase implements Serializer, Deserializer
     if (event.isStartElement()) return (StartElement) event;
     if (consumeEnd) in.next();
     return null;
-  }
-
-  // ------------------------------------------------------ JAX-RPC factory
-
-  public String getMechanismType() {
-    return MECHANISM;
-  }
-
-  public javax.xml.rpc.encoding.Serializer getSerializerAs(String mechanism) {
-    if (MECHANISM.equals(mechanism)) return this;
-    throw new JAXRPCException("unsupported mechanism: " + mechanism);
-  }
-
-  public javax.xml.rpc.encoding.Deserializer getDeserializerAs(String mechanism) {
-    if (MECHANISM.equals(mechanism)) return this;
-    throw new JAXRPCException("unsupported mechanism: " + mechanism);
-  }
-
-  public Iterator getSupportedMechanismTypes() {
-    return Collections.singletonList(MECHANISM).iterator();
   }
 }
