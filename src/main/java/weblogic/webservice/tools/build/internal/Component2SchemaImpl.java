@@ -1,12 +1,9 @@
 package weblogic.webservice.tools.build.internal;
 
-import java.io.File;
-import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import weblogic.webservice.tools.build.BuildLogger;
 import weblogic.webservice.tools.build.Component2Schema;
 import weblogic.webservice.tools.build.WSBuildException;
 
@@ -14,51 +11,12 @@ import weblogic.webservice.tools.build.WSBuildException;
  * Maps the parameter and return types of the public methods of service
  * components, as Java2Schema maps Java classes.
  */
-public class Component2SchemaImpl implements Component2Schema {
+public class Component2SchemaImpl extends Java2SchemaImpl
+  implements Component2Schema {
   private Class[] components;
-  private InputStream initTypeMapping;
-  private File destDir;
-  private String packageName;
-  private String packageBase;
-  private String encoding;
-  private boolean keepGenerated = true;
-  private String compiler;
-  private BuildLogger logger;
 
   public void setComponents(Class[] components) {
     this.components = components;
-  }
-
-  public void setDestDir(File destDir) {
-    this.destDir = destDir;
-  }
-
-  public void setPackageName(String packageName) {
-    this.packageName = packageName;
-  }
-
-  public void setPackageBase(String packageBase) {
-    this.packageBase = packageBase;
-  }
-
-  public void setEncoding(String encoding) {
-    this.encoding = encoding;
-  }
-
-  public void setKeepGenerated(boolean keepGenerated) {
-    this.keepGenerated = keepGenerated;
-  }
-
-  public void setCompiler(String compiler) {
-    this.compiler = compiler;
-  }
-
-  public void setLogger(BuildLogger logger) {
-    this.logger = logger;
-  }
-
-  public void setInitTypeMapping(InputStream initTypeMapping) {
-    this.initTypeMapping = initTypeMapping;
   }
 
   public boolean run() throws WSBuildException {
@@ -82,19 +40,8 @@ public class Component2SchemaImpl implements Component2Schema {
       }
     }
 
-    Java2SchemaImpl impl = new Java2SchemaImpl();
-
-    impl.setJavaClassTypes((Class[]) types.toArray(new Class[types.size()]));
-    impl.setDestDir(destDir);
-    impl.setPackageName(packageName);
-    impl.setPackageBase(packageBase);
-    impl.setEncoding(encoding);
-    impl.setKeepGenerated(keepGenerated);
-    impl.setCompiler(compiler);
-    impl.setLogger(logger);
-    impl.setInitTypeMapping(initTypeMapping);
-
-    return impl.run();
+    setJavaClassTypes((Class[]) types.toArray(new Class[types.size()]));
+    return super.run();
   }
 
   private static void addType(Set types, Class type) {
