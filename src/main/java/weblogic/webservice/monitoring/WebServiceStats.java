@@ -1,0 +1,7 @@
+package weblogic.webservice.monitoring;
+
+/**
+ * The statistics that a web service collects.
+ */
+public interface WebServiceStats {
+}
