@@ -29,6 +29,6 @@ public class BuildToolsFactoryImpl extends BuildToolsFactory {
   }
 
   public ClientGen getClientGen() {
-    throw new UnsupportedOperationException("ClientGen not implemented.");
+    return new ClientGenImpl();
   }
 }

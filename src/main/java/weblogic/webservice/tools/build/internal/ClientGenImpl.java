@@ -1,0 +1,366 @@
+package weblogic.webservice.tools.build.internal;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+
+import weblogic.utils.FileUtils;
+import weblogic.webservice.Port;
+import weblogic.webservice.WebService;
+import weblogic.webservice.WebServiceFactory;
+import weblogic.webservice.core.encoding.DefaultRegistry;
+import weblogic.webservice.tools.build.BuildLogger;
+import weblogic.webservice.tools.build.ClientGen;
+import weblogic.webservice.tools.build.WSBuildException;
+import weblogic.webservice.tools.stubgen.StubGen;
+import weblogic.webservice.util.jspgen.GenFactory;
+import weblogic.xml.schema.binding.BindingException;
+import weblogic.xml.schema.binding.TypeMapping;
+import weblogic.xml.schema.binding.TypeMappingBuilderFactory;
+import weblogic.xml.stream.XMLInputStreamFactory;
+import weblogic.xml.stream.XMLOutputStream;
+import weblogic.xml.stream.XMLOutputStreamFactory;
+import weblogic.xml.xmlnode.XMLNode;
+
+/**
+ * Generates the client of a web service from its WSDL: the types of its
+ * messages with their codecs and types.xml (autotype), the service
+ * interface and its implementation, the port interfaces and their stubs,
+ * compiled, and the WSDL; into a jar file, or into a directory when the
+ * client jar is one or its name does not end in .jar.
+ */
+public class ClientGenImpl implements ClientGen {
+  private static final String TEMPLATES = "weblogic.webservice.tools.stubgen.";
+  private static final String TYPES_FILE = "types.xml";
+
+  private String wsdlUrl;
+  private File earFile;
+  private String serviceName;
+  private File clientJar;
+  private String clientPackageName;
+  private String typePackageName;
+  private String typePackageBase;
+  private File typeMappingFile;
+  private boolean autotype = true;
+  private boolean saveWSDL = true;
+  private boolean useLowerCaseMethodNames;
+  private boolean usePortNameAsMethodName;
+  private boolean generatePublicFields;
+  private boolean keepGenerated = true;
+  private boolean dotNetStyleWSDL;
+  private boolean jaxRPCWrappedArrayStyle;
+  private boolean codecAsFinal = true;
+  private BuildLogger logger;
+
+  public void setWsdlUrl(String wsdlUrl) {
+    this.wsdlUrl = wsdlUrl;
+  }
+
+  public void setEarFile(File earFile) {
+    this.earFile = earFile;
+  }
+
+  public void setWarName(String warName) {
+    // used with the EAR, which is not implemented
+  }
+
+  public void setServiceName(String serviceName) {
+    this.serviceName = serviceName;
+  }
+
+  public void setClientJar(File clientJar) {
+    this.clientJar = clientJar;
+  }
+
+  public void setClientPackageName(String clientPackageName) {
+    this.clientPackageName = clientPackageName;
+  }
+
+  public void setTypePackageName(String typePackageName) {
+    this.typePackageName = typePackageName;
+  }
+
+  public void setTypePackageBase(String typePackageBase) {
+    this.typePackageBase = typePackageBase;
+  }
+
+  public void setTypeMappingFile(File typeMappingFile) {
+    this.typeMappingFile = typeMappingFile;
+  }
+
+  public void setAutotype(boolean autotype) {
+    this.autotype = autotype;
+  }
+
+  public void setUseServerTypes(boolean useServerTypes) {
+    // used with the EAR, which is not implemented
+  }
+
+  public void setSaveWSDL(boolean saveWSDL) {
+    this.saveWSDL = saveWSDL;
+  }
+
+  public void setUseLowerCaseMethodNames(boolean useLowerCaseMethodNames) {
+    this.useLowerCaseMethodNames = useLowerCaseMethodNames;
+  }
+
+  public void setUsePortNameAsMethodName(boolean usePortNameAsMethodName) {
+    this.usePortNameAsMethodName = usePortNameAsMethodName;
+  }
+
+  public void setGenerateAsyncMethods(boolean generateAsyncMethods) {
+    // do nothing: the stubs have no async methods
+  }
+
+  public void setGeneratePublicFields(boolean generatePublicFields) {
+    this.generatePublicFields = generatePublicFields;
+  }
+
+  public void setOnlyConvenienceMethod(boolean onlyConvenienceMethod) {
+    // do nothing: the stubs have convenience methods only
+  }
+
+  public void setKeepGenerated(boolean keepGenerated) {
+    this.keepGenerated = keepGenerated;
+  }
+
+  public void setDotNetStyleWSDL(boolean dotNetStyleWSDL) {
+    this.dotNetStyleWSDL = dotNetStyleWSDL;
+  }
+
+  public void setJaxRPCWrappedArrayStyle(boolean jaxRPCWrappedArrayStyle) {
+    this.jaxRPCWrappedArrayStyle = jaxRPCWrappedArrayStyle;
+  }
+
+  public void setCodecAsFinal(boolean codecAsFinal) {
+    this.codecAsFinal = codecAsFinal;
+  }
+
+  public void setLogger(BuildLogger logger) {
+    this.logger = logger;
+  }
+
+  //----- The real work
+
+  public boolean run() throws WSBuildException {
+    validateParameters();
+
+    String url = wsdlUrl;
+    if (url == null) {
+      url = getWsdlUrlFromEar();
+    }
+
+    boolean archive = !clientJar.isDirectory() &&
+      Utils.getSuffix(clientJar.getName()).equals(".jar");
+    File destDir = clientJar;
+    try {
+      if (archive) {
+        destDir = Files.createTempDirectory(Utils.getTempDir().toPath(), "clientgen").toFile();
+      }
+      generate(url, destDir);
+      if (archive) {
+        logger.logVerbose("Writing " + clientJar);
+        writeJar(destDir, clientJar);
+      }
+    } catch (IOException ioe) {
+      throw new WSBuildException(ioe);
+    } finally {
+      if (destDir != clientJar) {
+        remove(destDir);
+      }
+    }
+    return true;
+  }
+
+  private void validateParameters() {
+    if (logger == null) {
+      logger = new DefaultBuildLogger();
+    }
+    if (wsdlUrl == null && earFile == null) {
+      throw new weblogic.utils.AssertionError("WsdlUrl or earFile must be set");
+    }
+    if (clientJar == null) {
+      throw new weblogic.utils.AssertionError("clientJar can't be null");
+    }
+    if (clientPackageName == null) {
+      throw new weblogic.utils.AssertionError("clientPackageName can't be null");
+    }
+  }
+
+  /**
+   * The URL of the WSDL of the service in the EAR.
+   */
+  private String getWsdlUrlFromEar() throws WSBuildException {
+    throw new WSBuildException("clientgen from an EAR (" + earFile + ") is not implemented.");
+  }
+
+  /**
+   * Writes the client into destDir.
+   */
+  private void generate(String url, File destDir) throws IOException, WSBuildException {
+    XMLNode wsdlNode = Utils.getWSDLNode(url);
+    File packageDir = new File(Utils.createDir(destDir.getPath(), clientPackageName));
+
+    TypeMapping typeMapping = null;
+    if (autotype) {
+      typeMapping = runAutotype(url, wsdlNode, destDir);
+      new File(destDir, TYPES_FILE).renameTo(new File(packageDir, TYPES_FILE));
+    } else if (typeMappingFile != null) {
+      typeMapping = readTypeMapping();
+      FileUtils.copy(typeMappingFile, new File(packageDir, TYPES_FILE));
+    }
+    DefaultRegistry registry = new DefaultRegistry();
+    if (typeMapping != null) {
+      registry.registerDefault((javax.xml.rpc.encoding.TypeMapping) typeMapping);
+    }
+
+    WebServiceFactory factory = WebServiceFactory.newInstance();
+    factory.setDotNetStyleWSDL(dotNetStyleWSDL);
+    WebService service = factory.createFromWSDL(url, serviceName, registry);
+
+    if (saveWSDL) {
+      writeWSDL(wsdlNode, new File(packageDir, service.getName() + "Service.wsdl"));
+    }
+
+    List generated = new ArrayList();
+    StubGen iface = createGen("Service", destDir);
+    iface.visit(service);
+    generated.addAll(iface.getGenerated());
+    StubGen impl = createGen("ServiceImpl", destDir);
+    impl.visit(service);
+    generated.addAll(impl.getGenerated());
+
+    StubGen portType = createGen("PortType", destDir);
+    StubGen stub = createGen("Stub", destDir);
+    Set portTypes = new HashSet();
+    for (Iterator i = service.getPorts(); i.hasNext();) {
+      Port port = (Port) i.next();
+      if (portTypes.add(port.getTypeName())) {
+        portType.visit(port);
+        stub.visit(port);
+      }
+    }
+    generated.addAll(portType.getGenerated());
+    generated.addAll(stub.getGenerated());
+
+    logger.logVerbose("Compiling " + generated);
+    CompilerHelper helper = new CompilerHelper();
+    helper.setCompilerClasspath(Utils.getCompilerClasspath());
+    helper.setKeepGenerated(keepGenerated);
+    helper.compileFiles((String[]) generated.toArray(new String[0]), destDir);
+  }
+
+  /**
+   * Generates the types of the WSDL's messages, their codecs and
+   * types.xml into destDir; the exceptions of the faults go into the
+   * client package.
+   */
+  private TypeMapping runAutotype(String url, XMLNode wsdlNode, File destDir)
+    throws IOException, WSBuildException
+  {
+    WSDL2JavaImpl wsdl2java = new WSDL2JavaImpl();
+    wsdl2java.setWsdlUrl(url);
+    wsdl2java.setWsdlNode(wsdlNode);
+    wsdl2java.setDestDir(destDir);
+    wsdl2java.setPackageName(typePackageName);
+    wsdl2java.setPackageBase(typePackageBase);
+    wsdl2java.setExceptionPackageName(clientPackageName);
+    wsdl2java.setKeepGenerated(keepGenerated);
+    wsdl2java.setGeneratePublicFields(generatePublicFields);
+    wsdl2java.setJaxRPCWrappedArrayStyle(jaxRPCWrappedArrayStyle);
+    wsdl2java.setCodecAsFinal(codecAsFinal);
+    wsdl2java.setLogger(logger);
+    InputStream init = typeMappingFile == null ? null : new FileInputStream(typeMappingFile);
+    try {
+      wsdl2java.setInitTypeMapping(init);
+      wsdl2java.run();
+    } finally {
+      if (init != null) init.close();
+    }
+    return wsdl2java.getTypeMapping();
+  }
+
+  private TypeMapping readTypeMapping() throws IOException, WSBuildException {
+    InputStream in = new FileInputStream(typeMappingFile);
+    try {
+      return TypeMappingBuilderFactory.newInstance().createTypeMappingBuilder(
+        XMLInputStreamFactory.newInstance().newInputStream(in)).getTypeMapping();
+    } catch (BindingException be) {
+      throw new WSBuildException("Failed to read " + typeMappingFile, be);
+    } finally {
+      in.close();
+    }
+  }
+
+  private StubGen createGen(String template, File destDir) {
+    StubGen gen = (StubGen) GenFactory.create(TEMPLATES + template);
+    gen.setPackage(clientPackageName);
+    gen.setDestDir(destDir.getPath());
+    gen.setUseLowerCaseMethodNames(useLowerCaseMethodNames);
+    gen.setUsePortNameAsMethodName(usePortNameAsMethodName);
+    gen.setSaveWSDL(saveWSDL);
+    return gen;
+  }
+
+  /**
+   * Writes the WSDL, its imports in place.
+   */
+  private static void writeWSDL(XMLNode wsdlNode, File file) throws IOException {
+    OutputStream out = new FileOutputStream(file);
+    try {
+      XMLOutputStream xout = XMLOutputStreamFactory.newInstance().newOutputStream(out);
+      xout.add(wsdlNode.stream());
+      xout.flush();
+    } finally {
+      out.close();
+    }
+  }
+
+  private static void writeJar(File dir, File jar) throws IOException {
+    File parent = jar.getAbsoluteFile().getParentFile();
+    parent.mkdirs();
+    JarOutputStream out = new JarOutputStream(new FileOutputStream(jar));
+    try {
+      addEntries(out, dir, "");
+    } finally {
+      out.close();
+    }
+  }
+
+  private static void addEntries(JarOutputStream out, File dir, String prefix)
+    throws IOException
+  {
+    File[] files = dir.listFiles();
+    for (int i = 0; i < files.length; i++) {
+      String name = prefix + files[i].getName();
+      if (files[i].isDirectory()) {
+        out.putNextEntry(new JarEntry(name + "/"));
+        out.closeEntry();
+        addEntries(out, files[i], name + "/");
+      } else {
+        out.putNextEntry(new JarEntry(name));
+        Files.copy(files[i].toPath(), out);
+        out.closeEntry();
+      }
+    }
+  }
+
+  private static void remove(File file) {
+    File[] files = file.listFiles();
+    for (int i = 0; files != null && i < files.length; i++) {
+      remove(files[i]);
+    }
+    file.delete();
+  }
+}
