@@ -34,4 +34,12 @@ public class TaskUtils {
     }
     return url.toString();
   }
+
+  /**
+   * The Java compiler program that the tasks run: the build.compiler
+   * property, or null, for the compiler in this VM, if it is not set.
+   */
+  public static String getCompiler() {
+    return System.getProperty("build.compiler");
+  }
 }
