@@ -573,14 +573,14 @@ public class result extends ResultGen {
     out.print("\n");
     out.print("\n");
     out.print("<pre>");
-    out.print(this.requestEnvelope);
+    out.print(util.printResult(this.requestEnvelope));
     out.print("</pre>");
     out.print("\n");
     out.print("\n");
     out.print("<p class=\"heading\">サーバからの応答</p>");
     out.print("\n");
     out.print("<pre>");
-    out.print(this.responseEnvelope);
+    out.print(util.printResult(this.responseEnvelope));
     out.print("</pre>");
     out.print("\n");
     out.print("\n");
