@@ -133,7 +133,7 @@ public class ClientgenTest {
     assertEquals("WarName option can only be specified with ear option",
                  errors(new String[] { "-wsdl", wsdl, "-warName", "ws.war", "-packageName", "p",
                                        "-clientJar", out.getPath() }));
-    assertEquals("clientgen from an EAR (" + ear + ") is not implemented.",
+    assertEquals("web-services.war doesn't exist in " + ear + ". Did you forget to specify warName?",
                  errors(new String[] { "-ear", ear, "-packageName", "p",
                                        "-clientJar", out.getPath() }));
     assertFalse(out.exists());

@@ -6,6 +6,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -24,6 +25,8 @@ import weblogic.webservice.tools.build.BuildLogger;
 import weblogic.webservice.tools.build.ClientGen;
 import weblogic.webservice.tools.build.WSBuildException;
 import weblogic.webservice.tools.stubgen.StubGen;
+import weblogic.webservice.util.WebServiceEarFile;
+import weblogic.webservice.util.WebServiceJarException;
 import weblogic.webservice.util.jspgen.GenFactory;
 import weblogic.xml.schema.binding.BindingException;
 import weblogic.xml.schema.binding.TypeMapping;
@@ -34,8 +37,10 @@ import weblogic.xml.stream.XMLOutputStreamFactory;
 import weblogic.xml.xmlnode.XMLNode;
 
 /**
- * Generates the client of a web service from its WSDL: the types of its
- * messages with their codecs and types.xml (autotype), the service
+ * Generates the client of a web service from its WSDL, or from the WSDL
+ * that WSDLGenImpl writes for a service of a web-service EAR: the types
+ * of its messages with their codecs and types.xml (autotype, or with
+ * useServerTypes the EAR's own), the service
  * interface and its implementation, the port interfaces and their stubs,
  * compiled, and the WSDL; into a jar file, or into a directory when the
  * client jar is one or its name does not end in .jar.
@@ -46,6 +51,7 @@ public class ClientGenImpl implements ClientGen {
 
   private String wsdlUrl;
   private File earFile;
+  private String warName;
   private String serviceName;
   private File clientJar;
   private String clientPackageName;
@@ -53,6 +59,7 @@ public class ClientGenImpl implements ClientGen {
   private String typePackageBase;
   private File typeMappingFile;
   private boolean autotype = true;
+  private boolean useServerTypes;
   private boolean saveWSDL = true;
   private boolean useLowerCaseMethodNames;
   private boolean usePortNameAsMethodName;
@@ -62,6 +69,7 @@ public class ClientGenImpl implements ClientGen {
   private boolean jaxRPCWrappedArrayStyle;
   private boolean codecAsFinal = true;
   private BuildLogger logger;
+  private WebService serverService;
 
   public void setWsdlUrl(String wsdlUrl) {
     this.wsdlUrl = wsdlUrl;
@@ -72,7 +80,7 @@ public class ClientGenImpl implements ClientGen {
   }
 
   public void setWarName(String warName) {
-    // used with the EAR, which is not implemented
+    this.warName = warName;
   }
 
   public void setServiceName(String serviceName) {
@@ -104,7 +112,7 @@ public class ClientGenImpl implements ClientGen {
   }
 
   public void setUseServerTypes(boolean useServerTypes) {
-    // used with the EAR, which is not implemented
+    this.useServerTypes = useServerTypes;
   }
 
   public void setSaveWSDL(boolean saveWSDL) {
@@ -156,15 +164,16 @@ public class ClientGenImpl implements ClientGen {
   public boolean run() throws WSBuildException {
     validateParameters();
 
-    String url = wsdlUrl;
-    if (url == null) {
-      url = getWsdlUrlFromEar();
-    }
-
     boolean archive = !clientJar.isDirectory() &&
       Utils.getSuffix(clientJar.getName()).equals(".jar");
     File destDir = clientJar;
+    File earWsdl = null;
     try {
+      String url = wsdlUrl;
+      if (url == null) {
+        earWsdl = File.createTempFile("clientgen", ".wsdl", Utils.getTempDir());
+        url = getWsdlUrlFromEar(earWsdl);
+      }
       if (archive) {
         destDir = Files.createTempDirectory(Utils.getTempDir().toPath(), "clientgen").toFile();
       }
@@ -178,6 +187,9 @@ public class ClientGenImpl implements ClientGen {
     } finally {
       if (destDir != clientJar) {
         remove(destDir);
+      }
+      if (earWsdl != null) {
+        earWsdl.delete();
       }
     }
     return true;
@@ -199,10 +211,60 @@ public class ClientGenImpl implements ClientGen {
   }
 
   /**
-   * The URL of the WSDL of the service in the EAR.
+   * Writes the WSDL of the service in the EAR to the file.
+   *
+   * @return the URL of the file
    */
-  private String getWsdlUrlFromEar() throws WSBuildException {
-    throw new WSBuildException("clientgen from an EAR (" + earFile + ") is not implemented.");
+  private String getWsdlUrlFromEar(File wsdl) throws IOException, WSBuildException {
+    WSDLGenImpl wsdlGen = new WSDLGenImpl();
+    wsdlGen.setEarFile(earFile);
+    wsdlGen.setWarName(warName);
+    wsdlGen.setServiceName(serviceName);
+    wsdlGen.setLogger(logger);
+    PrintStream out = new PrintStream(new FileOutputStream(wsdl), false, "UTF-8");
+    try {
+      wsdlGen.setWsdlStream(out);
+      wsdlGen.run();
+    } finally {
+      out.close();
+    }
+    serviceName = wsdlGen.getServiceName();
+    serverService = wsdlGen.getWebServiceRunTime();
+    return wsdl.toURI().toString();
+  }
+
+  /**
+   * Copies the classes of the server's type mapping out of the EAR into
+   * destDir, and writes the mapping to the types file.
+   */
+  private TypeMapping copyServerTypes(File destDir, File typesFile)
+    throws IOException, WSBuildException
+  {
+    TypeMapping mapping = (TypeMapping)
+      serverService.getTypeMappingRegistry().getDefaultTypeMapping();
+    WebServiceEarFile ear;
+    try {
+      ear = new WebServiceEarFile(Utils.getTempDir(), earFile, warName);
+    } catch (WebServiceJarException e) {
+      throw new WSBuildException(e.getMessage(), e);
+    }
+    try {
+      Utils.addEarToClasspath(ear);
+      try {
+        Utils.writeClassesInTypeMapping(mapping, destDir);
+      } finally {
+        Utils.popClassLoader();
+      }
+    } finally {
+      ear.remove();
+    }
+    PrintStream out = new PrintStream(new FileOutputStream(typesFile), false, "UTF-8");
+    try {
+      mapping.writeXML(out);
+    } finally {
+      out.close();
+    }
+    return mapping;
   }
 
   /**
@@ -213,7 +275,9 @@ public class ClientGenImpl implements ClientGen {
     File packageDir = new File(Utils.createDir(destDir.getPath(), clientPackageName));
 
     TypeMapping typeMapping = null;
-    if (autotype) {
+    if (useServerTypes && serverService != null) {
+      typeMapping = copyServerTypes(destDir, new File(packageDir, TYPES_FILE));
+    } else if (autotype) {
       typeMapping = runAutotype(url, wsdlNode, destDir);
       new File(destDir, TYPES_FILE).renameTo(new File(packageDir, TYPES_FILE));
     } else if (typeMappingFile != null) {

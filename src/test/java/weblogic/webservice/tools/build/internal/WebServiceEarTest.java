@@ -154,6 +154,23 @@ public class WebServiceEarTest {
   }
 
   @Test
+  public void clientgenFromTheEarWithTheServerTypes() throws Exception {
+    File client = tmp.newFolder("client");
+    weblogic.webservice.clientgen.main(new String[] {
+      "-ear", ear.getPath(), "-packageName", "book.client", "-clientJar", client.getPath(),
+      "-useServerTypes", "true" });
+    // the stubs of the EAR's service, compiled; the EAR's classes copied, not generated
+    assertTrue(new File(client, "book/client/AddressBookService_Impl.class").exists());
+    assertTrue(new File(client, "book/client/AddressBookServicePort_Stub.class").exists());
+    assertTrue(new File(client, "book/client/AddressBookServiceService.wsdl").exists());
+    assertTrue(new File(client, "weblogic/webservice/testtypes/PersonCodec.class").exists());
+    assertFalse(new File(client, "weblogic/webservice/testtypes/PersonCodec.java").exists());
+    String types = new String(java.nio.file.Files.readAllBytes(
+      new File(client, "book/client/types.xml").toPath()), "UTF-8");
+    assertTrue(types, types.contains("class-name=\"weblogic.webservice.testtypes.Person\""));
+  }
+
+  @Test
   public void earWithoutTheWar() throws Exception {
     WSDLGenImpl gen = new WSDLGenImpl();
     gen.setEarFile(ear);
