@@ -5,17 +5,13 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.rmi.RemoteException;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.tools.ToolProvider;
 import javax.xml.rpc.soap.SOAPFaultException;
@@ -26,8 +22,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 public class ClientgenTest {
@@ -42,9 +36,7 @@ public class ClientgenTest {
 
   @Before
   public void startService() throws Exception {
-    server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-    server.createContext("/calc", new CalcService());
-    server.start();
+    server = CalcEndpoint.start(0);
     String text = new String(Files.readAllBytes(
       new File(getClass().getResource("calc.wsdl").toURI()).toPath()), "UTF-8");
     File file = tmp.newFile("calc.wsdl");
@@ -161,60 +153,5 @@ public class ClientgenTest {
       System.setErr(err);
     }
     return buf.toString().trim();
-  }
-
-  /**
-   * CalcService: answers add (rpc/encoded), price (document/literal) and
-   * reserve (rpc/literal, with the fault OutOfStock) from the values in
-   * the request; a negative number to add is a fault of no declared kind.
-   */
-  private static class CalcService implements HttpHandler {
-    public void handle(HttpExchange exchange) {
-      try {
-        String request = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
-        String action = exchange.getRequestHeaders().getFirst("SOAPAction");
-        String body;
-        if (action.endsWith("#add\"")) {
-          int a = Integer.parseInt(value(request, "a"));
-          body = a < 0 ? fault("negative", "")
-            : "<m:addResponse xmlns:m='urn:calc'><result xsi:type='xsd:int'>"
-            + (a + Integer.parseInt(value(request, "b"))) + "</result></m:addResponse>";
-        } else if (action.endsWith("#price\"")) {
-          body = "<total xmlns='urn:calc'>"
-            + Integer.parseInt(value(request, "quantity")) * 2.5 + "</total>";
-        } else {
-          String item = value(request, "item");
-          body = Integer.parseInt(value(request, "quantity")) > 10
-            ? fault("out of stock", "<c:outOfStock xmlns:c='urn:calc'>" + item + "</c:outOfStock>")
-            : "<m:reserveResponse xmlns:m='urn:calc'><ticket>" + item + "-"
-            + value(request, "quantity") + "</ticket></m:reserveResponse>";
-        }
-        byte[] response = ("<env:Envelope xmlns:env='http://schemas.xmlsoap.org/soap/envelope/'"
-          + " xmlns:xsi='http://www.w3.org/2001/XMLSchema-instance'"
-          + " xmlns:xsd='http://www.w3.org/2001/XMLSchema'><env:Body>" + body
-          + "</env:Body></env:Envelope>").getBytes("UTF-8");
-        exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
-        exchange.sendResponseHeaders(body.contains("Fault>") ? 500 : 200, response.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(response);
-        out.close();
-      } catch (Exception e) {
-        e.printStackTrace();
-        exchange.close();
-      }
-    }
-
-    /** the text of the first element of that local name */
-    private static String value(String xml, String name) {
-      Matcher m = Pattern.compile("<(\\w+:)?" + name + "(\\s[^>]*)?>([^<]*)<").matcher(xml);
-      assertTrue(name + " in " + xml, m.find());
-      return m.group(3);
-    }
-
-    private static String fault(String string, String detail) {
-      return "<env:Fault><faultcode>env:Server</faultcode><faultstring>" + string
-        + "</faultstring>" + (detail.length() == 0 ? "" : "<detail>" + detail + "</detail>")
-        + "</env:Fault>";
-    }
   }
 }

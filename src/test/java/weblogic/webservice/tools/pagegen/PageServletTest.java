@@ -4,9 +4,7 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
 
@@ -20,6 +18,8 @@ import org.junit.rules.TemporaryFolder;
 
 import com.sun.net.httpserver.HttpServer;
 
+import weblogic.webservice.CalcEndpoint;
+
 public class PageServletTest {
 
   @ClassRule
@@ -28,24 +28,10 @@ public class PageServletTest {
   private static HttpServer endpoint;
   private static Server pages;
   private static String service;
-  private static volatile String received;
-  private static volatile int status;
-  private static volatile String answer;
 
   @BeforeClass
   public static void start() throws Exception {
-    // the SOAP endpoint answers what the test sets, and keeps the request
-    endpoint = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-    endpoint.createContext("/calc", exchange -> {
-      received = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
-      byte[] bytes = ("<env:Envelope xmlns:env=\"http://schemas.xmlsoap.org/soap/envelope/\">"
-                      + "<env:Body>" + answer + "</env:Body></env:Envelope>").getBytes("UTF-8");
-      exchange.sendResponseHeaders(status, bytes.length);
-      try (OutputStream out = exchange.getResponseBody()) {
-        out.write(bytes);
-      }
-    });
-    endpoint.start();
+    endpoint = CalcEndpoint.start(0);
 
     String wsdl = new String(PageServletTest.class.getResourceAsStream(
       "/weblogic/webservice/calc.wsdl").readAllBytes(), "UTF-8");
@@ -103,36 +89,28 @@ public class PageServletTest {
 
   @Test
   public void invocationShowsTheOutputAndBothEnvelopes() throws Exception {
-    status = 200;
-    answer = "<m:addResponse xmlns:m=\"urn:calc\"><result>7</result></m:addResponse>";
     String page = get("?a=3&b=4&operation.invoke=add", "en");
-    assertTrue(received.contains(">3</a><b"));
-    assertTrue(received.contains(">4</b>"));
     assertTrue(page.contains("Output values from the server"));
     assertTrue(page.matches("(?s).*<tr><td>result</td><td>\\s*7\\s*</td></tr>.*"));
     assertTrue(page.contains("&lt;m:add xmlns:m=&quot;urn:calc&quot;&gt;"));
-    assertTrue(page.contains("&lt;result&gt;7&lt;/result&gt;"));
+    assertTrue(page.contains("&gt;3&lt;/a&gt;"));
+    assertTrue(page.contains("&gt;7&lt;/result&gt;"));
   }
 
   @Test
   public void japaneseRequestGetsTheJapanesePages() throws Exception {
     assertTrue(get("", "ja,en;q=0.5").contains("WebLogic Web サービス標準のテスティング ページへようこそ"));
-    status = 200;
-    answer = "<m:addResponse xmlns:m=\"urn:calc\"><result>3</result></m:addResponse>";
     String page = get("?a=1&b=2&operation.invoke=add", "ja");
     assertTrue(page.contains("サーバからの出力値"));
     // the envelopes are shown, not taken for markup
-    assertTrue(page.contains("&lt;result&gt;3&lt;/result&gt;"));
+    assertTrue(page.contains("&gt;3&lt;/result&gt;"));
   }
 
   @Test
   public void faultOfTheEndpointFailsTheInvocation() throws Exception {
-    status = 500;
-    answer = "<env:Fault><faultcode>env:Server</faultcode>"
-      + "<faultstring>overflow</faultstring></env:Fault>";
-    String page = get("?a=1&b=2&operation.invoke=add", "en");
+    String page = get("?a=-1&b=2&operation.invoke=add", "en");
     assertTrue(page.contains("Invocation failed!"));
-    assertTrue(page.matches("(?s).*<tr><td>faultstring</td><td>\\s*overflow\\s*</td></tr>.*"));
-    assertTrue(page.contains("&lt;faultstring&gt;overflow&lt;/faultstring&gt;"));
+    assertTrue(page.matches("(?s).*<tr><td>faultstring</td><td>\\s*negative\\s*</td></tr>.*"));
+    assertTrue(page.contains("&lt;faultstring&gt;negative&lt;/faultstring&gt;"));
   }
 }
