@@ -326,7 +326,7 @@ public class WebServiceEarFile {
         return text == null ? null : text.trim();
     }
 
-    static File createTempDir(File tmpDir, String prefix) throws IOException {
+    public static File createTempDir(File tmpDir, String prefix) throws IOException {
         File dir = File.createTempFile(prefix, "", tmpDir);
         dir.delete();
         if (!dir.mkdirs()) {
@@ -366,7 +366,7 @@ public class WebServiceEarFile {
     /**
      * Writes the contents of the directory to the archive.
      */
-    static void archive(File dir, File archive) throws IOException {
+    public static void archive(File dir, File archive) throws IOException {
         JarOutputStream out = new JarOutputStream(new FileOutputStream(archive));
         try {
             addEntries(out, dir, "");
@@ -414,7 +414,7 @@ public class WebServiceEarFile {
     /**
      * Deletes the file, or the directory with all it holds.
      */
-    static void delete(File f) {
+    public static void delete(File f) {
         File[] files = f.listFiles();
         for (int i = 0; files != null && i < files.length; i++) {
             delete(files[i]);

@@ -7,14 +7,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
-import java.util.jar.JarEntry;
-import java.util.jar.JarOutputStream;
 
 import weblogic.utils.FileUtils;
 import weblogic.webservice.Port;
@@ -175,18 +172,19 @@ public class ClientGenImpl implements ClientGen {
         url = getWsdlUrlFromEar(earWsdl);
       }
       if (archive) {
-        destDir = Files.createTempDirectory(Utils.getTempDir().toPath(), "clientgen").toFile();
+        destDir = WebServiceEarFile.createTempDir(Utils.getTempDir(), "clientgen");
       }
       generate(url, destDir);
       if (archive) {
         logger.logVerbose("Writing " + clientJar);
-        writeJar(destDir, clientJar);
+        clientJar.getAbsoluteFile().getParentFile().mkdirs();
+        WebServiceEarFile.archive(destDir, clientJar);
       }
     } catch (IOException ioe) {
       throw new WSBuildException(ioe);
     } finally {
       if (destDir != clientJar) {
-        remove(destDir);
+        WebServiceEarFile.delete(destDir);
       }
       if (earWsdl != null) {
         earWsdl.delete();
@@ -389,42 +387,5 @@ public class ClientGenImpl implements ClientGen {
     } finally {
       out.close();
     }
-  }
-
-  private static void writeJar(File dir, File jar) throws IOException {
-    File parent = jar.getAbsoluteFile().getParentFile();
-    parent.mkdirs();
-    JarOutputStream out = new JarOutputStream(new FileOutputStream(jar));
-    try {
-      addEntries(out, dir, "");
-    } finally {
-      out.close();
-    }
-  }
-
-  private static void addEntries(JarOutputStream out, File dir, String prefix)
-    throws IOException
-  {
-    File[] files = dir.listFiles();
-    for (int i = 0; i < files.length; i++) {
-      String name = prefix + files[i].getName();
-      if (files[i].isDirectory()) {
-        out.putNextEntry(new JarEntry(name + "/"));
-        out.closeEntry();
-        addEntries(out, files[i], name + "/");
-      } else {
-        out.putNextEntry(new JarEntry(name));
-        Files.copy(files[i].toPath(), out);
-        out.closeEntry();
-      }
-    }
-  }
-
-  private static void remove(File file) {
-    File[] files = file.listFiles();
-    for (int i = 0; files != null && i < files.length; i++) {
-      remove(files[i]);
-    }
-    file.delete();
   }
 }
