@@ -40,6 +40,7 @@ public abstract class StubGen extends JspGenBase {
   protected boolean useLowerCaseMethodNames;
   protected boolean usePortNameAsMethodName;
   protected boolean saveWSDL;
+  protected boolean useMessageExceptions;
 
   public void setPackage(String packageName) {
     this.packageName = packageName;
@@ -71,6 +72,15 @@ public abstract class StubGen extends JspGenBase {
    */
   public void setSaveWSDL(boolean saveWSDL) {
     this.saveWSDL = saveWSDL;
+  }
+
+  /**
+   * Whether the exception of a fault is the class named after its
+   * message in the package, as ExceptionGen writes it, rather than the
+   * Java type of its part.
+   */
+  public void setUseMessageExceptions(boolean useMessageExceptions) {
+    this.useMessageExceptions = useMessageExceptions;
   }
 
   /**
@@ -168,13 +178,19 @@ public abstract class StubGen extends JspGenBase {
   }
 
   /**
-   * @return the exception classes of the faults of the operation whose
-   * part maps to an exception
+   * @return the exception classes of the faults of the operation: those
+   * named after their messages, or else those whose part maps to an
+   * exception
    */
-  protected static List getFaultTypes(Operation operation) {
+  protected List getFaultTypes(Operation operation) {
     List types = new ArrayList();
     for (Iterator i = operation.getFaults(); i.hasNext();) {
-      Iterator parts = ((Message) i.next()).getParts();
+      Message fault = (Message) i.next();
+      if (useMessageExceptions) {
+        types.add(fault.getName());
+        continue;
+      }
+      Iterator parts = fault.getParts();
       Class type = parts.hasNext() ? ((Part) parts.next()).getJavaType() : null;
       if (type != null && Throwable.class.isAssignableFrom(type)) {
         types.add(getTypeName(type));
