@@ -197,9 +197,7 @@ public class ClientDispatcher {
         if (output == null) {
             return results;
         }
-        DeserializationContext context = new DeserializationContextImpl();
-        context.setMapping(mapping);
-        context.setEncodingStyle(output.isEncoded() ? EncodingStyle.SOAP : EncodingStyle.LITERAL);
+        DeserializationContext context = createContext(output);
         XMLInputStream in =
             XMLInputStreamFactory.newInstance().newBufferedInputStream(body.stream());
         in.skip(XMLEvent.START_ELEMENT);
@@ -233,13 +231,9 @@ public class ClientDispatcher {
                 Part part = parts.hasNext() ? (Part) parts.next() : null;
                 if (part != null && part.getJavaType() != null
                     && sameName(getElementName(part), entry.getName())) {
-                    DeserializationContext context = new DeserializationContextImpl();
-                    context.setMapping(mapping);
-                    context.setEncodingStyle(message.isEncoded()
-                                             ? EncodingStyle.SOAP : EncodingStyle.LITERAL);
                     Object value = RuntimeUtils.invoke_deserializer(
                         entry.getName(), getMappingKey(part), part.getJavaType(),
-                        entry.stream(), context);
+                        entry.stream(), createContext(message));
                     if (value instanceof Exception) {
                         return (Exception) value;
                     }
@@ -260,10 +254,21 @@ public class ClientDispatcher {
     }
 
     /**
+     * A context that reads the parts of the message through the service's
+     * type mapping.
+     */
+    public DeserializationContext createContext(Message message) {
+        DeserializationContext context = new DeserializationContextImpl();
+        context.setMapping(mapping);
+        context.setEncodingStyle(message.isEncoded() ? EncodingStyle.SOAP : EncodingStyle.LITERAL);
+        return context;
+    }
+
+    /**
      * The element of an element part, else an element in no namespace
      * named after the part.
      */
-    private static XMLName getElementName(Part part) {
+    public static XMLName getElementName(Part part) {
         return part.isElement() ? part.getElement()
             : ElementFactory.createXMLName(part.getName());
     }
@@ -272,7 +277,7 @@ public class ClientDispatcher {
      * The element of an element part if the mapping knows it, else the
      * part's XML type.
      */
-    private XMLName getMappingKey(Part part) {
+    public XMLName getMappingKey(Part part) {
         if (part.isElement() && (part.getXMLType() == null
                                  || mapping.getClassFromXMLName(part.getElement()) != null)) {
             return part.getElement();

@@ -32,13 +32,8 @@ import weblogic.webservice.core.ClientDispatcher;
 import weblogic.webservice.core.encoding.DefaultRegistry;
 import weblogic.webservice.util.jspgen.GenFactory;
 import weblogic.webservice.util.jspgen.ScriptException;
-import weblogic.xml.schema.binding.DeserializationContext;
-import weblogic.xml.schema.binding.EncodingStyle;
 import weblogic.xml.schema.binding.RuntimeUtils;
-import weblogic.xml.schema.binding.TypeMapping;
 import weblogic.xml.schema.binding.TypeMappingBuilderFactory;
-import weblogic.xml.schema.binding.internal.DeserializationContextImpl;
-import weblogic.xml.stream.ElementFactory;
 import weblogic.xml.stream.XMLInputStreamFactory;
 import weblogic.xml.stream.XMLName;
 
@@ -157,7 +152,8 @@ public class PageServlet extends HttpServlet {
       List args = new ArrayList();
       for (Iterator i = operation.getInput().getParts(); i.hasNext();) {
         Part part = (Part) i.next();
-        args.add(getValue(operation.getInput(), part, request.getParameter(part.getName())));
+        args.add(getValue(dispatcher, operation.getInput(), part,
+                          request.getParameter(part.getName())));
       }
       page.results = dispatcher.invoke(args.toArray());
     } catch (SOAPFaultException e) {
@@ -177,28 +173,26 @@ public class PageServlet extends HttpServlet {
    * The Java value of a form's text: the value of a built-in part, the
    * XML of any other.
    */
-  private Object getValue(Message message, Part part, String text) throws Exception {
+  private Object getValue(ClientDispatcher dispatcher, Message message, Part part, String text)
+    throws Exception
+  {
     if (text == null) {
       return null;
     }
     if (part.getJavaType() == null) {
       throw new ServletException("Part " + part.getName() + " has no Java type");
     }
-    XMLName name = part.isElement() ? part.getElement()
-      : ElementFactory.createXMLName(part.getName());
+    XMLName name = ClientDispatcher.getElementName(part);
     if (sample.isBuildIn(part)) {
       String namespace = name.getNamespaceUri() == null ? "" : name.getNamespaceUri();
       text = "<" + name.getLocalName() + " xmlns=\"" + namespace + "\">"
         + PageUtil.escape(text) + "</" + name.getLocalName() + ">";
     }
-    DeserializationContext context = new DeserializationContextImpl();
-    context.setMapping((TypeMapping) service.getTypeMappingRegistry().getDefaultTypeMapping());
-    context.setEncodingStyle(message.isEncoded() ? EncodingStyle.SOAP : EncodingStyle.LITERAL);
     return RuntimeUtils.invoke_deserializer(
-      name, part.getXMLType() != null ? part.getXMLType() : part.getElement(), part.getJavaType(),
+      name, dispatcher.getMappingKey(part), part.getJavaType(),
       XMLInputStreamFactory.newInstance().newInputStream(
         new ByteArrayInputStream(text.getBytes("UTF-8"))),
-      context);
+      dispatcher.createContext(message));
   }
 
   /**

@@ -171,7 +171,7 @@ public abstract class StubGen extends JspGenBase {
    * @return the output part returned by the method of the operation, or
    * null if it returns nothing
    */
-  protected static Part getReturnPart(Operation operation) {
+  public static Part getReturnPart(Operation operation) {
     Message output = operation.getOutput();
     Iterator parts = output == null ? null : output.getParts();
     return parts != null && parts.hasNext() ? (Part) parts.next() : null;

@@ -15,7 +15,6 @@ import weblogic.management.descriptors.webservice.JavaClassMBean;
 import weblogic.management.descriptors.webservice.OperationMBean;
 import weblogic.management.descriptors.webservice.WebServiceMBean;
 import weblogic.management.descriptors.webservice.WebServicesMBean;
-import weblogic.webservice.Message;
 import weblogic.webservice.Operation;
 import weblogic.webservice.Part;
 import weblogic.webservice.Port;
@@ -123,10 +122,9 @@ public class WSDL2Service {
       names.add(((Part) i.next()).getName());
     }
     mbean.setParamNames((String[]) names.toArray(new String[names.size()]));
-    Message output = operation.getOutput();
-    Iterator parts = output == null ? null : output.getParts();
-    if (parts != null && parts.hasNext()) {
-      mbean.setReturnParamName(((Part) parts.next()).getName());
+    Part result = StubGen.getReturnPart(operation);
+    if (result != null) {
+      mbean.setReturnParamName(result.getName());
     }
     return mbean;
   }
