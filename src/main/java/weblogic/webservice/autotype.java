@@ -102,6 +102,7 @@ public class autotype extends Tool {
                 if (wsdlURI != null || javaTypes != null || schemaFile != null) {
                     System.err.println("One and only one of javaTypes, "+
                             "javaComponents, schemaFile and wsdlURI options must be set");
+                    return;
                 }
                 doComponent2Schema();
             }
@@ -109,6 +110,7 @@ public class autotype extends Tool {
                 if (javaComponents != null || javaTypes != null || schemaFile != null) {
                     System.err.println("One and only one of javaTypes, "+
                             "javaComponents, schemaFile and wsdlURI options must be set");
+                    return;
                 }
                 doWSDL2Java();
             }
@@ -116,6 +118,7 @@ public class autotype extends Tool {
                 if (wsdlURI != null || javaComponents != null || schemaFile != null) {
                     System.err.println("One and only one of javaTypes, "+
                             "javaComponents, schemaFile and wsdlURI options must be set");
+                    return;
                 }
                 doJava2Schema();
             }
@@ -129,6 +132,7 @@ public class autotype extends Tool {
         }
         catch (java.io.IOException ex) {
             ex.printStackTrace(System.out);
+            throw new ToolFailureException("autotype failed: " + ex.getMessage());
         }
         catch (WSBuildException ex) {
             if (ex.getNested() != null) {
@@ -137,6 +141,7 @@ public class autotype extends Tool {
             else {
                 System.err.println(ex.getMessage());
             }
+            throw new ToolFailureException("autotype failed: " + ex.getMessage());
         } finally {
             try {
                 if (schemaFileStream != null) {

@@ -13,6 +13,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import weblogic.utils.compiler.ToolFailureException;
+
 public class AutotypeTest {
 
   @Rule
@@ -90,6 +92,17 @@ public class AutotypeTest {
                  errors(new String[] { "-d", d, "-javaTypes", "java.lang.String",
                                        "-encoding", "xml" }));
     assertFalse(new File(d, "types.xml").exists());
+  }
+
+  @Test
+  public void aGenerationErrorFailsTheRun() throws Exception {
+    try {
+      autotype(null, new String[] { "-wsdl", new File(tmp.getRoot(), "none.wsdl").toURI().toString(),
+                                    "-packageName", "p" });
+      fail("autotype returned");
+    } catch (ToolFailureException e) {
+      assertTrue(e.getMessage(), e.getMessage().startsWith("autotype failed: java.io.FileNotFoundException"));
+    }
   }
 
   /**
