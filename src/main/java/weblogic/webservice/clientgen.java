@@ -112,6 +112,7 @@ public class clientgen extends Tool {
         }
         catch (java.io.IOException ex) {
             ex.printStackTrace(System.out);
+            throw ex;
         }
         catch (WSBuildException ex) {
             if (ex.getNested() != null) {
@@ -120,6 +121,7 @@ public class clientgen extends Tool {
             else {
                 System.err.println(ex.getMessage());
             }
+            throw ex;
         }
     }
 

@@ -24,6 +24,8 @@ import org.junit.rules.TemporaryFolder;
 
 import com.sun.net.httpserver.HttpServer;
 
+import weblogic.webservice.tools.build.WSBuildException;
+
 public class ClientgenTest {
 
   @Rule
@@ -125,9 +127,13 @@ public class ClientgenTest {
     assertEquals("WarName option can only be specified with ear option",
                  errors(new String[] { "-wsdl", wsdl, "-warName", "ws.war", "-packageName", "p",
                                        "-clientJar", out.getPath() }));
-    assertEquals("web-services.war doesn't exist in " + ear + ". Did you forget to specify warName?",
-                 errors(new String[] { "-ear", ear, "-packageName", "p",
-                                       "-clientJar", out.getPath() }));
+    try {
+      errors(new String[] { "-ear", ear, "-packageName", "p", "-clientJar", out.getPath() });
+      fail("clientgen returned");
+    } catch (WSBuildException e) {
+      assertEquals("web-services.war doesn't exist in " + ear + ". Did you forget to specify warName?",
+                   e.getMessage());
+    }
     assertFalse(out.exists());
   }
 
