@@ -151,8 +151,11 @@ public class ClientDispatcher {
             connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
             connection.setRequestProperty("SOAPAction", "\"" + operation.getSoapAction() + "\"");
             OutputStream out = connection.getOutputStream();
-            out.write(request);
-            out.close();
+            try {
+                out.write(request);
+            } finally {
+                out.close();
+            }
 
             InputStream in = connection.getResponseCode() < 400
                 ? connection.getInputStream() : connection.getErrorStream();
@@ -162,10 +165,13 @@ public class ClientDispatcher {
             }
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
-            for (int len; (len = in.read(buf)) != -1;) {
-                bytes.write(buf, 0, len);
+            try {
+                for (int len; (len = in.read(buf)) != -1;) {
+                    bytes.write(buf, 0, len);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
             return bytes.toByteArray();
         } catch (IOException e) {
             throw new RemoteException("Failed to invoke " + operation.getName() + " at " + address, e);
