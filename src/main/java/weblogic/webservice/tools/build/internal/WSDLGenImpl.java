@@ -363,6 +363,9 @@ public class WSDLGenImpl implements WSDLGen {
                 }
                 else {
                     // ejb link has form JarFileName#beanName
+                    if (ejbLink.lastIndexOf('#') < 0) {
+                        throw new WSBuildException("ejb-link \"" + ejbLink + "\" of EJB Component " + componentName + " must have the form JarFileName#beanName");
+                    }
                     String jar = ejbLink.substring(0, ejbLink.lastIndexOf('#'));
                     String ejbName = ejbLink.substring(ejbLink.lastIndexOf('#') + 1, ejbLink.length());
 
