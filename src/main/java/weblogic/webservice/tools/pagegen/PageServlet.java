@@ -64,10 +64,12 @@ public class PageServlet extends HttpServlet {
     try {
       DefaultRegistry registry = new DefaultRegistry();
       if (typeMapping != null) {
-        registry.registerDefault((javax.xml.rpc.encoding.TypeMapping)
-          TypeMappingBuilderFactory.newInstance().createTypeMappingBuilder(
-            XMLInputStreamFactory.newInstance().newInputStream(new FileInputStream(typeMapping)))
-          .getTypeMapping());
+        try (FileInputStream types = new FileInputStream(typeMapping)) {
+          registry.registerDefault((javax.xml.rpc.encoding.TypeMapping)
+            TypeMappingBuilderFactory.newInstance().createTypeMappingBuilder(
+              XMLInputStreamFactory.newInstance().newInputStream(types))
+            .getTypeMapping());
+        }
       }
       service = WebServiceFactory.newInstance().createFromWSDL(wsdl, registry);
       sample = new Sample(service);
