@@ -192,7 +192,7 @@ public abstract class StubGen extends JspGenBase {
       }
       Iterator parts = fault.getParts();
       Class type = parts.hasNext() ? ((Part) parts.next()).getJavaType() : null;
-      if (type != null && Throwable.class.isAssignableFrom(type)) {
+      if (type != null && Throwable.class.isAssignableFrom(type) && !types.contains(getTypeName(type))) {
         types.add(getTypeName(type));
       }
     }
