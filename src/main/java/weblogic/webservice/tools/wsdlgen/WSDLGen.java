@@ -107,8 +107,12 @@ public class WSDLGen {
         for (Iterator i = service.getPorts(); i.hasNext();) {
             writePortType((Port) i.next(), written);
         }
+        written.clear();
         for (Iterator i = service.getPorts(); i.hasNext();) {
-            writeBinding((Port) i.next());
+            Port port = (Port) i.next();
+            if (written.add(port.getBindingName())) {
+                writeBinding(port);
+            }
         }
 
         start(WSDL_NS, "service", new String[] { "name", service.getName() });
