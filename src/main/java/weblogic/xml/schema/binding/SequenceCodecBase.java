@@ -217,8 +217,8 @@ public abstract class SequenceCodecBase
 
     // maxOccurs
     long max = getMaxOccurs();
-    // With max = 3 and len = 4 this throws; with max = -1 or 0, any length passes.
-    if (max > 0 && len > max) {
+    // With max = 3 and len = 4 this throws; with max = -1, any length passes.
+    if (max >= 0 && len > max) {
       String msg = "element " + getSequenceElementXMLName()
         + " did not meet maxOccurs constraint of "+max
         +" -- found " + len;
