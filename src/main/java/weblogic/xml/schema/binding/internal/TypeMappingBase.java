@@ -400,7 +400,12 @@ public class TypeMappingBase implements TypeMapping, javax.xml.rpc.encoding.Type
 
   public void remove(TypeMappingEntry tme) {
     removeFromConstaints(tme);
-    entries.remove(tme);
+    if (entries.remove(tme)) {
+      if (tme.getJavaType().equals(xmlToClassMap.get(tme.getSchemaType())))
+        xmlToClassMap.remove(tme.getSchemaType());
+      if (tme.getSchemaType().equals(classToXmlMap.get(tme.getJavaType().getName())))
+        classToXmlMap.remove(tme.getJavaType().getName());
+    }
   }
 
   /**
