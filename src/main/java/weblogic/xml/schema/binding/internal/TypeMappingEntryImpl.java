@@ -170,8 +170,10 @@ public class TypeMappingEntryImpl implements TypeMappingEntry {
   private boolean isEqual(TypeMappingEntry other) {
     return clazz.equals(other.getJavaType())  &&
         schemaType.equals(other.getSchemaType()) &&
-        classContext.equals(other.getClassContext()) &&
-        schemaContext.equals(other.getSchemaContext());
+        (classContext == null ? other.getClassContext() == null :
+         classContext.equals(other.getClassContext())) &&
+        (schemaContext == null ? other.getSchemaContext() == null :
+         schemaContext.equals(other.getSchemaContext()));
   }
 
   /**
