@@ -948,7 +948,7 @@ public class XSDTypeMapping extends TypeMappingBase
     ClassLoader loader = Thread.currentThread().getContextClassLoader();
     if (loader == null) loader = getClass().getClassLoader();
     try {
-      return loader.loadClass(className);
+      return Class.forName(className, false, loader);
     } catch (ClassNotFoundException x1) {
       return null;
     } catch (NoClassDefFoundError x2) {
