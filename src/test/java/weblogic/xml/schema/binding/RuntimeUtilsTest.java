@@ -16,6 +16,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Test;
 import org.w3c.dom.Document;
+import org.w3c.dom.DocumentFragment;
 import org.w3c.dom.Element;
 
 import static org.junit.Assert.*;
@@ -110,6 +111,9 @@ public class RuntimeUtilsTest {
     // the element has the local name of the element it is written in
     Element element = parse("<p:v8 xmlns:p='urn:p'><p:to>Ann</p:to></p:v8>");
     Document doc = parse("<p:memo xmlns:p='urn:p'>hi</p:memo>").getOwnerDocument();
+    // a fragment holding an element of the wrapper's local name in another namespace
+    DocumentFragment fragment = doc.createDocumentFragment();
+    fragment.appendChild(doc.importNode(parse("<p:v11 xmlns:p='urn:p'>kept</p:v11>"), true));
     List list = new ArrayList(Arrays.asList(new Object[] { "x", new Integer(7), null }));
     Object[][] values = {
       { new Integer(42), int.class, null },
@@ -123,11 +127,12 @@ public class RuntimeUtilsTest {
       { element, Element.class, ANY },
       { doc, Document.class, ANY },
       { new Integer(5), Object.class, ANY },
+      { fragment, DocumentFragment.class, ANY },
     };
     XMLName[] types = {
       SchemaTypes.XSD_INT_ENAME, SchemaTypes.XSD_STRING_ENAME, SchemaTypes.XSD_DATETIME_ENAME,
       SchemaTypes.XSD_DECIMAL_ENAME, SchemaTypes.XSD_QNAME_ENAME, SchemaTypes.XSD_BASE64BINARY_ENAME,
-      SoapTypes.Array, LIST, ANY, ANY, ANY,
+      SoapTypes.Array, LIST, ANY, ANY, ANY, ANY,
     };
 
     String xml = write(serializationContext(mapping, EncodingStyle.SOAP), values);
@@ -135,7 +140,8 @@ public class RuntimeUtilsTest {
     DeserializationContext ctx = deserializationContext(mapping, EncodingStyle.SOAP);
     Object[] read = new Object[values.length];
     for (int i = 0; i < values.length; i++) {
-      if (values[i][1] == Element.class || values[i][1] == Document.class)
+      if (values[i][1] == Element.class || values[i][1] == Document.class
+          || values[i][1] == DocumentFragment.class)
         read[i] = RuntimeUtils.invoke_deserializer(name("v" + i), types[i], (Class) values[i][1], in, ctx);
       else
         read[i] = RuntimeUtils.invoke_deserializer(name("v" + i), types[i], in, ctx);
@@ -152,6 +158,7 @@ public class RuntimeUtilsTest {
     assertTrue(element.isEqualNode((Element) read[8]));
     assertTrue(doc.getDocumentElement().isEqualNode(((Document) read[9]).getDocumentElement()));
     assertEquals(new Integer(5), read[10]);
+    assertTrue(fragment.getFirstChild().isEqualNode(((DocumentFragment) read[11]).getFirstChild()));
   }
 
   @Test

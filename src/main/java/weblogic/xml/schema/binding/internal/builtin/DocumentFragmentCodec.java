@@ -71,7 +71,8 @@ public class DocumentFragmentCodec extends DocumentCodec {
             continue;
           }
         }
-        // same local name in another namespace: the event is dropped
+        // same local name in another namespace: the event is kept
+        out.add(event);
         continue;
       }
       // if event is not an interesting token just trasfer it into the out stream
