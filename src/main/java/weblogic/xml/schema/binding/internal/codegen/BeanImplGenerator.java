@@ -440,7 +440,9 @@ public class BeanImplGenerator
       StringBuffer res = new StringBuffer(512);
       BeanDescriptor bean = current.getBeanDescriptor();
 
-      for (Iterator props = bean.getProperties(); props.hasNext();) {
+      int idx = 0;
+
+      for (Iterator props = bean.getElementProperties(); props.hasNext(); ++idx) {
 
         BeanProperty property = (BeanProperty)props.next();
         current.setCurrProp(property);
@@ -448,9 +450,9 @@ public class BeanImplGenerator
         if (property.isPrimitive()) {
           String type = property.getClassName();
           String wrapper = BeanCodecGenerator.getWrapperClass(type);
-          res.append("return new " + wrapper + "(" + prop_name() + ");" + EOL);
+          res.append(TAB_4 + "if (" + CURR_CHOICE_IDX + " == " + idx + ") return new " + wrapper + "(" + prop_name() + ");" + EOL);
         }      else {
-          res.append("return " + prop_name() + ";" + EOL);
+          res.append(TAB_4 + "if (" + CURR_CHOICE_IDX + " == " + idx + ") return " + prop_name() + ";" + EOL);
         }
       }
 
