@@ -155,7 +155,10 @@ public class Compiler {
     // Both collections are merged only after the loop, once the inspector has seen every argument
     // class.
     classesInspected.addAll(inspector.getClassesInspected());
-    descriptorList.addAll(inspector.getDescriptors());
+    for (Iterator it = inspector.getDescriptors().iterator(); it.hasNext();) {
+      Object d = it.next();
+      if (!descriptorList.contains(d)) descriptorList.add(d);
+    }
 
     // dc holds every descriptor the inspector created and may therefore be longer than
     // classes.length.
