@@ -18,4 +18,9 @@ public class XSDDoubleSerializer extends XSDSimpleTypeSerializer {
         Number number = (Number) jo;
         return XSDDouble.getXml(number.doubleValue());
     }
+
+    /** the lexical form of a double; the enumeration serializers call it */
+    public static String toXmlString(double value) {
+        return XSDDouble.getXml(value);
+    }
 }

@@ -18,4 +18,9 @@ public class XSDFloatSerializer extends XSDSimpleTypeSerializer {
         Number number = (Number) jo;
         return XSDFloat.getXml(number.floatValue());
     }
+
+    /** the lexical form of a float; the enumeration serializers call it */
+    public static String toXmlString(float value) {
+        return XSDFloat.getXml(value);
+    }
 }

@@ -44,8 +44,8 @@ public class EnumSerializerGenerator extends EnumGenerator implements PlatformCo
     final BeanDescriptor base = getBaseDescriptor();
     final String jtype = base.getJavaName();
     sb.append("      return ");
-    if (base.isPrimitive() && base.getXmlName().equals(SchemaTypes.XSD_FLOAT_ENAME) &&
-        base.getXmlName().equals(SchemaTypes.XSD_DOUBLE_ENAME)) {
+    if (base.isPrimitive() && (base.getXmlName().equals(SchemaTypes.XSD_FLOAT_ENAME) ||
+        base.getXmlName().equals(SchemaTypes.XSD_DOUBLE_ENAME))) {
       if (float.class.getName().equals(jtype)) {
         sb.append("weblogic.xml.schema.binding.internal.builtin.XSDFloatSerializer.toXmlString(__base)");
       } else if (double.class.getName().equals(jtype)) {
