@@ -605,7 +605,9 @@ final class JavaInspector {
 
     final BeanDescriptor stringDesc = getDescriptor(String.class);
     BeanProperty prop = newBeanProperty();
+    prop.setXmlName(UNUSED);
     prop.setType(stringDesc);
+    desc.addProperty(prop);
   }
 
   private void fixEnumType(BeanDescriptor desc, Class c)
@@ -1176,6 +1178,7 @@ final class JavaInspector {
     }
     void clear() {
       descMap.clear();
+      xmlKeyedMap.clear();
     }
     Map getMap() { return Collections.unmodifiableMap(descMap); }
   } // class DescriptorMap
