@@ -126,7 +126,7 @@ public class SchemaInspector
           XSDAnyType type = schema.lookupType(name);
           if (type == null) throw new BindingException("no type " + name);
           BeanDescriptor bd = describeType(type, tds[i]);
-          if (tds[i].isException() && !bd.isComplexType())
+          if (tds[i].isException())
             wrapException(name, bd, tds[i]);
         }
       }
