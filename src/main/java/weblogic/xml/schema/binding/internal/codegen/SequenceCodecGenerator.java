@@ -186,6 +186,8 @@ public class SequenceCodecGenerator extends HelperGeneratorBase
       return "Byte";
     }else if( char.class.getName().equals(javaTypeName) ){
       return "Character";
+    }else if( boolean.class.getName().equals(javaTypeName) ){
+      return "Boolean";
     }else{
       throw new AssertionError("primitive type: " + javaTypeName + " UNIMP!");
     }
