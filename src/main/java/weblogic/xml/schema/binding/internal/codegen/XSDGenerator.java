@@ -10,6 +10,7 @@
  */
 package weblogic.xml.schema.binding.internal.codegen;
 
+import java.io.IOException;
 import java.io.Reader;
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -404,8 +405,9 @@ public class XSDGenerator {
     Reader schemaReader = bd.getCustomSchema().getSchema(elementName,
                                                          bd.getFullClassName());
 
+    XMLInputStream xis = null;
     try {
-      XMLInputStream xis = XMLInputStreamFactory.newInstance().
+      xis = XMLInputStreamFactory.newInstance().
         newInputStream(schemaReader);
 
       XSDParser parser = XSDParserFactory.newInstance().createXSDParser();
@@ -423,6 +425,19 @@ public class XSDGenerator {
       throw new BindingException("schema parsing error: "+xe, xe);
     } catch (XMLStreamException xse) {
       throw new BindingException("stream error: "+xse, xse);
+    } finally {
+      if (xis != null) {
+        try {
+          xis.close();
+        } catch (XMLStreamException ignore) {
+        }
+      }
+      if (schemaReader != null) {
+        try {
+          schemaReader.close();
+        } catch (IOException ignore) {
+        }
+      }
     }
   }
 
