@@ -83,11 +83,13 @@ public class Duration {
   public BigInteger getSecondFraction() {   return fraction;   }
   public int getSignum()                        {   return signum;   }
 
-  // compares every field; the signum is not compared
+  // compares every field, including the signum
   public boolean equals(Object o) {
     if((o == null) || !(o instanceof Duration)) return false;
 
     Duration d = (Duration)o;
+    if (signum != d.getSignum())
+      return false;
     if ((years != null || d.getYears() != null) &&
         (years == null || !years.equals(d.getYears())))
       return false;
