@@ -122,19 +122,22 @@ public class java2xsd extends BindTool {
 
     new XMLOutputStreamFactoryImpl();
     Writer outputWriter = new FileWriter(outputFile);
-    XMLWriter writer = XMLDataWriter.getDebugWriter(outputWriter);
-    XMLOutputStream output = new XMLOutputStreamBase(writer);
+    try {
+      XMLWriter writer = XMLDataWriter.getDebugWriter(outputWriter);
+      XMLOutputStream output = new XMLOutputStreamBase(writer);
 
-    XMLName rootName = ElementFactory.createXMLName("types");
-    XMLEvent rootStart = ElementFactory.createStartElement(rootName);
-    XMLEvent rootEnd = ElementFactory.createEndElement(rootName);
+      XMLName rootName = ElementFactory.createXMLName("types");
+      XMLEvent rootStart = ElementFactory.createStartElement(rootName);
+      XMLEvent rootEnd = ElementFactory.createEndElement(rootName);
 
-    output.add(rootStart);
-    tmBuilder.writeGeneratedSchemas(output);
-    output.add(rootEnd);
+      output.add(rootStart);
+      tmBuilder.writeGeneratedSchemas(output);
+      output.add(rootEnd);
 
-    output.flush();
-    outputWriter.close();
+      output.flush();
+    } finally {
+      outputWriter.close();
+    }
 
     System.out.println("wrote schema to " + outputFile);
   }
