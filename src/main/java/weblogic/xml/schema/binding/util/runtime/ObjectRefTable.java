@@ -148,9 +148,9 @@ public final class ObjectRefTable {
     String key2 = i.toString();
 
     ObjectRefTable ot = new ObjectRefTable();
-    ot.put(key1, null);
+    ot.put(key1, new Entry());
     Debug.assertion(ot.containsKey(key1) == true);
-    ot.put(key2, null);
+    ot.put(key2, new Entry());
     Debug.assertion(ot.containsKey(key2) == true);
     Debug.assertion(ot.size() == 2);
     System.out.println("SIZE=" + ot.size());
