@@ -71,16 +71,25 @@ public class SimpleSchemaResolver implements SchemaResolver {
 
       final InputStream in = fetchSchemaLocation(schemaLocation);
 
-      final XMLInputStream xin =
-              inputStreamFactory.newInputStream(in);
+      try {
+        final XMLInputStream xin =
+                inputStreamFactory.newInputStream(in);
 
-      final XSDSchema child = referringSchema.createChildSchema();
+        final XSDSchema child = referringSchema.createChildSchema();
 
-      child.setOriginUrl(schemaUrl);
+        child.setOriginUrl(schemaUrl);
 
-      (XSDParserFactory.newInstance()).createXSDParser().parseSchema(xin,  child);
+        (XSDParserFactory.newInstance()).createXSDParser().parseSchema(xin,  child);
 
-      return child;
+        return child;
+      } finally {
+        if (in != null) {
+          try {
+            in.close();
+          } catch (IOException ignore) {
+          }
+        }
+      }
     } catch (XSDException e) {
       throw new XSDException("error parsing external schema from schemaLocation " + schemaLocation, e);
     }
@@ -93,6 +102,7 @@ public class SimpleSchemaResolver implements SchemaResolver {
 
     String cachedLocation = (String) cachedLocations.get(schemaLocation);
     if (cachedLocation != null) {
+        schemaUrl = schemaLocation;
         return getClass().getResourceAsStream(cachedLocation);
     }
 
