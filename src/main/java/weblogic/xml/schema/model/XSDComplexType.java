@@ -182,7 +182,8 @@ public class XSDComplexType extends XSDAnyType implements Cloneable {
     else if (complexContent != null)
       return complexContent.isRestriction();
     else {
-      Debug.assertion(getContentType() == ContentType.EMPTY);
+      ContentType ct = getContentType();
+      Debug.assertion(ct == ContentType.EMPTY || ct == ContentType.MIXED);
       return true;
     }
   }
