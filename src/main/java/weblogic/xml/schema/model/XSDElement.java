@@ -128,14 +128,14 @@ public class XSDElement extends XSDNamedObject implements XSDParticle,
   }
 
   public boolean isFixed() {
-    return (valueConstraint.getType() == ValueConstraint.Type.FIXED);
+    return (valueConstraint != null && valueConstraint.getType() == ValueConstraint.Type.FIXED);
   }
 
   public boolean hasDefault() {
-    return (valueConstraint.getType() == ValueConstraint.Type.DEFAULT);
+    return (valueConstraint != null && valueConstraint.getType() == ValueConstraint.Type.DEFAULT);
   }
 
-  public String getValueConstraintValue() { return valueConstraint.getValue(); }
+  public String getValueConstraintValue() { return valueConstraint == null ? null : valueConstraint.getValue(); }
 
   /**
    * Gets the substitution group of this element.
@@ -178,6 +178,8 @@ public class XSDElement extends XSDNamedObject implements XSDParticle,
   }
 
   public List getIdentityConstraints() {
+    if (identityConstraints == null)
+      return Collections.EMPTY_LIST;
     return Collections.unmodifiableList(identityConstraints);
   }
 
@@ -342,6 +344,9 @@ public class XSDElement extends XSDNamedObject implements XSDParticle,
   public Object clone() {
     XSDElement o = (XSDElement)super.clone();
     o.particleInfo = (ParticleImpl)particleInfo.clone();
+    if (identityConstraints != null) {
+      o.identityConstraints = new ArrayList(identityConstraints);
+    }
     if (ref != null) {
       o.ref = new ExpName(ref);
     }
