@@ -160,7 +160,7 @@ public class XSDModelGroupDefn extends XSDNamedObject
     }
     n.particleInfo = (ParticleImpl) particleInfo.clone();
     if (contentModel != null) {
-      n.contentModel = (XSDParticle) contentModel.clone();
+      n.setContentModel((XSDParticle) contentModel.clone());
     } else {
       n.contentModel = null;
     }
