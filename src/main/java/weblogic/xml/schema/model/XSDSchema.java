@@ -1102,7 +1102,7 @@ implements Cloneable
             XSDSchema imp = (XSDSchema) it.next();
             // don't look at the schema for schemas
             if (!"http://www.w3.org/2001/XMLSchema".equals(imp.getTargetNamespace())) {
-                visited.put(imp, null);
+                imp.getAllTypesImpl(map, visited);
             }
         }
     }
@@ -1185,6 +1185,8 @@ implements Cloneable
         result.attributeMap.clear();
         result.attributeGroupMap = (Map) ((HashMap) this.attributeGroupMap).clone();
         result.attributeGroupMap.clear();
+        result.notationMap = (Map) ((HashMap) this.notationMap).clone();
+        result.notationMap.clear();
         
         result.annotationList = new ArrayList(this.annotationList.size());
         result.inclusionList = new ArrayList(this.inclusionList.size());
