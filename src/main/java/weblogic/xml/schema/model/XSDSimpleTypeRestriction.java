@@ -232,6 +232,7 @@ public class XSDSimpleTypeRestriction extends XSDObject implements Cloneable {
         // does not share these children with the original.
         clone.base = (base == null) ? null : new ExpName(base);
         clone.simpleType = (simpleType == null) ? null : (XSDBaseSimpleType)simpleType.clone();
+        if (clone.simpleType != null) clone.simpleType.setParent(clone);
         if (facets == null) {
             clone.facets = null;
         }
