@@ -188,6 +188,7 @@ public abstract class XSDObjectParser {
                 break;
             case XMLEvent.CHARACTERS:
             case XMLEvent.COMMENT:
+            case XMLEvent.PROCESSING_INSTRUCTION:
             case XMLEvent.SPACE:
             case XMLEvent.END_PREFIX_MAPPING:
                 break;
