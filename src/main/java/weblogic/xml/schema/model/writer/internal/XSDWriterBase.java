@@ -110,15 +110,25 @@ public final class XSDWriterBase
 
     // read the schema file
     int ch = 0;
-    while ((ch = r.read()) >= 0) {
-      buf.append((char) ch);
+    try {
+      while ((ch = r.read()) >= 0) {
+        buf.append((char) ch);
+      }
+    } finally {
+      r.close();
     }
 
     String schema = buf.toString();
     StringReader sr = new StringReader(schema);
 
     XSDWriterBase parserAccess = new XSDWriterBase();
-    parserAccess.parseAndWrite(sr, w);
+    try {
+      parserAccess.parseAndWrite(sr, w);
+    } finally {
+      if (args.length > 1) {
+        w.close();
+      }
+    }
   }
 
 
