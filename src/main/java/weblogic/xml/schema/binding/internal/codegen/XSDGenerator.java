@@ -161,16 +161,16 @@ public class XSDGenerator {
    * elements inside a named element.
    */
   public void addWrappedSchemaType(SchemaMap schemaMap,
-                                   XMLName[] elementNames,
-                                   String[] elementTypes,
+                                   XMLName[] elementTypes,
+                                   String[] elementNames,
                                    XMLName wrapperName)
     throws BindingException {
 
-    int n = elementNames.length;
+    int n = elementTypes.length;
 
     // Both arrays are walked in parallel by index, so a length mismatch is rejected before
     // anything is added to the map.
-    if (elementTypes.length != n) {
+    if (elementNames.length != n) {
       throw new IllegalArgumentException("type and name arrays must be of" +
                                          " equal length");
     }
@@ -213,12 +213,12 @@ public class XSDGenerator {
       wrapperType.setContentModel(seq);
 
       for (int i = 0; i < n; i++) {
-        String typeName = elementTypes[i];
+        String elementName = elementNames[i];
 
         // Each array entry becomes one element particle in the sequence, in array order.
         XSDElement e = createXSDElement(schema,
-                                        ElementFactory.createXMLName(typeName),
-                                        elementNames[i]);
+                                        ElementFactory.createXMLName(elementName),
+                                        elementTypes[i]);
 
         if (qualified) {
           e.setForm(FormChoice.QUALIFIED);
