@@ -36,7 +36,7 @@ import weblogic.xml.stream.XMLOutputStream;
 import weblogic.xml.stream.XMLOutputStreamFactory;
 
 /**
- * java2xsd (J7) and xsd2java (J8): the tools write their output, and the
+ * java2xsd and xsd2java: the tools write their output, and the
  * codecs the builder generates the same way carry a value there and back.
  */
 public class BindToolTest {
