@@ -15,6 +15,7 @@ import weblogic.xml.schema.binding.util.runtime.Accumulator;
 import weblogic.xml.schema.binding.util.runtime.ObjectRefTable;
 import weblogic.xml.stream.Attribute;
 import weblogic.xml.stream.StartElement;
+import weblogic.xml.stream.XMLEvent;
 import weblogic.xml.stream.XMLInputStream;
 import weblogic.xml.stream.XMLName;
 import weblogic.xml.stream.XMLOutputStream;
@@ -87,9 +88,9 @@ public abstract class SequenceCodecBase
     throws DeserializationException
   {
     try {
-      // If skip(2) returns false, deserialization stops with "bad xml" before any element is
+      // If skip(START_ELEMENT) returns false, deserialization stops with "bad xml" before any element is
       // peeked or cast.
-      if (!stream.skip(2))
+      if (!stream.skip(XMLEvent.START_ELEMENT))
         throw new DeserializationException("bad xml");
 
       // A nil sequence is skipped whole and returns null, not an empty array, so no min/maxOccurs

@@ -186,7 +186,7 @@ public class SoapArrayCodecBase extends CodecBase {
       Object obj = null; // return this var
 
       // advance to the next start element
-      if (!xsr.skip(2))
+      if (!xsr.skip(XMLEvent.START_ELEMENT))
         throw new DeserializationException("bad xml");
 
       // should be a start element for the array
@@ -223,7 +223,7 @@ public class SoapArrayCodecBase extends CodecBase {
       // entries remain beyond the array's size: skip to the next
       // end element and consume it
       if (array_iterator.hasNext()) {
-        xsr.skip(4);
+        xsr.skip(XMLEvent.END_ELEMENT);
         xsr.next();
       }
 

@@ -82,10 +82,10 @@ public class DocumentCodec extends JAXRPCCodecBase {
     try {
       Document document = getDocument();
       XMLOutputStream xmlOut = XMLOutputStreamFactory.newInstance().newOutputStream(document);
-      xmlIn.skip(2);
+      xmlIn.skip(XMLEvent.START_ELEMENT);
       xmlIn.next();
       process(null, new XMLSubStreamBase(xmlIn), xmlOut);
-      xmlIn.skip(4);
+      xmlIn.skip(XMLEvent.END_ELEMENT);
       xmlIn.next();
 
       return document;

@@ -29,9 +29,9 @@ public class DocumentFragmentCodec extends DocumentCodec {
       Document document = getDocument();
       DocumentFragment fragment = document.createDocumentFragment();
       XMLOutputStream xmlOut = XMLOutputStreamFactory.newInstance().newOutputStream(document,fragment);
-      xmlIn.skip(2);
+      xmlIn.skip(XMLEvent.START_ELEMENT);
       process(name, new XMLSubStreamBase(xmlIn), xmlOut);
-      xmlIn.skip(4);
+      xmlIn.skip(XMLEvent.END_ELEMENT);
 
       return fragment;
 

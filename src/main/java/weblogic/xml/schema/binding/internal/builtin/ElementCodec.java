@@ -7,6 +7,7 @@ import org.w3c.dom.Document;
 import weblogic.xml.schema.binding.DeserializationContext;
 import weblogic.xml.schema.binding.DeserializationException;
 import weblogic.xml.stream.Attribute;
+import weblogic.xml.stream.XMLEvent;
 import weblogic.xml.stream.XMLInputStream;
 import weblogic.xml.stream.XMLName;
 import weblogic.xml.stream.XMLOutputStream;
@@ -28,9 +29,9 @@ public class ElementCodec extends DocumentCodec {
     try {
       Document document = getDocument();
       XMLOutputStream xmlOut = XMLOutputStreamFactory.newInstance().newOutputStream(document);
-      xmlIn.skip(2);
+      xmlIn.skip(XMLEvent.START_ELEMENT);
       process(xmlIn.next().getName(), new XMLSubStreamBase(xmlIn), xmlOut);
-      xmlIn.skip(4);
+      xmlIn.skip(XMLEvent.END_ELEMENT);
       xmlIn.next();
 
       return document.getDocumentElement();

@@ -84,7 +84,7 @@ public final class XSDAnyCodec extends CodecBase {
   {
     try {
       //move from SD to SE
-      if(!in.skip(2)) {
+      if(!in.skip(XMLEvent.START_ELEMENT)) {
         throw new DeserializationException("unexpected end of xml stream");
       }
       XMLEvent peeked = in.peek();

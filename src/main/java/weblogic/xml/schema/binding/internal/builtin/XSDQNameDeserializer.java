@@ -47,7 +47,7 @@ public class XSDQNameDeserializer extends XSDSimpleTypeDeserializer {
   {
     try {
       // 2: start element
-      if (!stream.skip(2)) {
+      if (!stream.skip(XMLEvent.START_ELEMENT)) {
         throw new DeserializationException("failed to find start element");
       }
 
@@ -86,7 +86,7 @@ public class XSDQNameDeserializer extends XSDSimpleTypeDeserializer {
         }
 
         // 4: end element
-        if (stream.skip(4)) {
+        if (stream.skip(XMLEvent.END_ELEMENT)) {
           event = stream.next();
         }
       } else {

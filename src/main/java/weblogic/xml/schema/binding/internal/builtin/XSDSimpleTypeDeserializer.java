@@ -59,7 +59,7 @@ public abstract class XSDSimpleTypeDeserializer
       throws DeserializationException {
     try {
       // event mask 2: start element
-      if (elementContent.skip(2)) {
+      if (elementContent.skip(XMLEvent.START_ELEMENT)) {
         StartElement element = (StartElement) elementContent.peek();
         String xmlref = checkForRef(element);
 
