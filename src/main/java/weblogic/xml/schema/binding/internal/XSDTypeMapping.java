@@ -855,16 +855,10 @@ public class XSDTypeMapping extends TypeMappingBase
      * skipped when not available.
      */
     private static void createOptionalMapping(XSDTypeMapping aTypeMapping) throws BindingException {
-    String s;
-    String sa;
-
-
     String encDir = "weblogic.webservice.encoding.";
 
-    s = new String("java.awt.Image");
-    sa = new String("[Ljava.awt.Image;");
-    aTypeMapping.addOptionalEntries(s, SchemaTypes.XSD_ANY_TYPE_ENAME,  encDir + "ImageCodec", encDir + "ImageCodec");
-    aTypeMapping.addOptionalEntries(sa, SchemaTypes.XSD_ANY_TYPE_ENAME, encDir + "ImageArrayCodec", encDir + "ImageArrayCodec");
+    aTypeMapping.addOptionalEntries("java.awt.Image", SchemaTypes.XSD_ANY_TYPE_ENAME,  encDir + "ImageCodec", encDir + "ImageCodec");
+    aTypeMapping.addOptionalEntries("[Ljava.awt.Image;", SchemaTypes.XSD_ANY_TYPE_ENAME, encDir + "ImageArrayCodec", encDir + "ImageArrayCodec");
 
 
     Class mmArrayClass = getMimeMultipartArrayClass();
